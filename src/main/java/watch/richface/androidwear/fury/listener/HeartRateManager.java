@@ -1,0 +1,93 @@
+package watch.richface.androidwear.fury.listener;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.os.Handler;
+import android.util.Log;
+
+import java.util.concurrent.TimeUnit;
+
+import watch.richface.shared.settings.ConfigData;
+
+/**
+ * Takes a single heart rate reading: it registers the sensor, then unregisters after the first
+ * event or after 30 seconds, whichever comes first.
+ */
+public class HeartRateManager implements SensorEventListener {
+    private static final String TAG = "HeartRateManager";
+    private SensorManager mSensorManager;
+    private Sensor mSensor;
+    private HeartRateListener mHeartRateListener;
+    private boolean inProcess;
+
+    private static final long DELAY_TIME = TimeUnit.SECONDS.toMillis(30);
+
+    public HeartRateManager(Context context, HeartRateListener heartRateListener){
+        mSensorManager = (SensorManager)context.getSystemService(Context.SENSOR_SERVICE);
+        if (mSensorManager != null) {
+            mSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_HEART_RATE);
+        }
+        this.mHeartRateListener = heartRateListener;
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent event) {
+        Log.d(TAG, "onSensorChanged() called with: event = [" + event + "]");
+
+        float value = event.values[0];
+        // Negative or zero readings become 0 before they are stored as an int and passed on.
+        if (value <= 0) value = 0.0f;
+        ConfigData.get().heartRate = (int) value;
+        mHeartRateListener.setHearRateValue(value);
+        // Stop after one value, so each register call yields at most one reading.
+        unRegister();
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+        Log.d(TAG, "accuracy changed: " + accuracy);
+    }
+
+    public void register(){
+        Log.d(TAG, "register: HeartRateManager");
+        // With no sensor, the flag is cleared so the reading does not appear to be in progress.
+        if (mSensor == null) {
+            Log.d(TAG, "register() called but heart rate is null!");
+            ConfigData.get().readingHeartRate = false;
+            return;
+        }
+        inProcess = true;
+        ConfigData.get().readingHeartRate = true;
+        mSensorManager.registerListener(this, mSensor, SensorManager.SENSOR_DELAY_NORMAL);
+        // A Handler with no Looper argument needs a Looper on the calling thread. The timeout is
+        // not cancelled, so it also fires after an early reading and unregisters any later
+        // registration.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Log.d(TAG, "unregister heart rate sensor after some time");
+                unRegister();
+            }
+        }, DELAY_TIME);
+    }
+
+    public void unRegister() {
+        inProcess = false;
+        ConfigData.get().readingHeartRate = false;
+        if (mSensorManager != null && mSensor !=null){
+            Log.d(TAG, "unRegister: HeartRateManager");
+            mSensorManager.unregisterListener(this,mSensor);
+        }else Log.d(TAG, "unRegister() called but sensor manager or sensor is null!");
+    }
+
+    public boolean isAvailable() {
+        return mSensor != null;
+    }
+
+    public boolean isInProcess() {
+        return inProcess;
+    }
+}
