@@ -1,0 +1,41 @@
+/*
+ * Stand-in for the Wear OS support library's WearableRecyclerView (no registry serves it): a
+ * RecyclerView whose offsetting helper lays each child out as it scrolls.
+ */
+package android.support.wearable.view;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class WearableRecyclerView extends RecyclerView {
+
+    private OffsettingHelper offsettingHelper;
+
+    public WearableRecyclerView(Context context) {
+        super(context);
+    }
+
+    public WearableRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOffsettingHelper(OffsettingHelper offsettingHelper) {
+        this.offsettingHelper = offsettingHelper;
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (offsettingHelper != null) {
+            for (int i = 0; i < getChildCount(); i++) {
+                offsettingHelper.updateChild(getChildAt(i), this);
+            }
+        }
+    }
+
+    public abstract static class OffsettingHelper {
+        public abstract void updateChild(View child, WearableRecyclerView parent);
+    }
+}
