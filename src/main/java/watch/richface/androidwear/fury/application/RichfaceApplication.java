@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
 import javax.annotation.Nonnull;
 
 import org.solovyev.android.checkout.Billing;
@@ -23,6 +26,13 @@ public class RichfaceApplication extends Application{
     @Override
     public void onCreate() {
         super.onCreate();
+        // WorkManager's library manifest is not merged here, so the application starts it; a host
+        // that creates the application again in the same process finds it started already.
+        try {
+            WorkManager.initialize(this, new Configuration.Builder().build());
+        } catch (IllegalStateException alreadyStarted) {
+            // Keeps the WorkManager started first.
+        }
         // Must be assigned before any call to getAppContext, including the public key lookup
         // below.
         context = getApplicationContext();

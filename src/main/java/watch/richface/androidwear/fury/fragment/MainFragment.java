@@ -74,7 +74,7 @@ import watch.richface.androidwear.fury.component.ColorPickerComponent;
 import watch.richface.androidwear.fury.component.ColorPickerDialog;
 import watch.richface.androidwear.fury.event.OnPremiumSetEvent;
 import watch.richface.androidwear.fury.event.OnSettingsChangeEvent;
-import watch.richface.androidwear.fury.event.OnWeatherChangeEvent;
+import watch.richface.shared.event.OnWeatherChangeEvent;
 import watch.richface.androidwear.fury.service.BatteryStatusService;
 import watch.richface.androidwear.fury.util.PhoneConstants;
 import watch.richface.androidwear.fury.util.SpinnerHelper;

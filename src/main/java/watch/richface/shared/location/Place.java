@@ -1,0 +1,13 @@
+package watch.richface.shared.location;
+
+import java.util.List;
+
+/**
+ * One place from the place search; position holds latitude then longitude.
+ */
+public class Place {
+    public String title;
+    public String name;
+    public String vicinity;
+    public List<Float> position;
+}
