@@ -93,7 +93,7 @@ public abstract class WatchFaceService extends Service {
             return watchFaceStyle;
         }
 
-        public int[] getActiveComplications() {
+        public int[] getActiveComplicationIds() {
             return activeComplications.clone();
         }
 

@@ -16,7 +16,7 @@ public enum ComplicationPosition {
     this.value = value;
   }
 
-  public String getValue() {
+  public String getKeyValue() {
     return value;
   }
 

@@ -6,17 +6,23 @@ import watch.richface.shared.R;
  * The unit that fitness distances are shown in.
  */
 public enum DistanceUnit {
-  KM (R.string.title_settings_km),
-  MILES (R.string.title_settings_miles);
+  KM (R.string.title_settings_km, "km"),
+  MILES (R.string.title_settings_miles, "mi");
 
   private int resourceId;
+  private String shortCode;
 
-  DistanceUnit (int resourceId) {
+  DistanceUnit (int resourceId, String shortCode) {
     this.resourceId = resourceId;
+    this.shortCode = shortCode;
   }
 
   public int getResourceId() {
     return resourceId;
+  }
+
+  public String getShortCode() {
+    return shortCode;
   }
 
   /**

@@ -54,8 +54,8 @@ public class DateComponent extends BaseComponent {
         dayOfMonthBgImagePaint = new Paint();
         dayOfMonthBgImagePaint.setAntiAlias(true);
 
-        // The position is looked up only when none is passed in; a non-null argument leaves
-        // datePosition null, and drawing then fails.
+        // The position is looked up only when none is passed in.
+        this.datePosition = position;
         if (position == null) {
             this.datePosition = PositionUtil.getInstance().getPosition("date");
         }

@@ -1,0 +1,310 @@
+package watch.richface.androidwear.fury.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Vibrator;
+import android.support.wearable.complications.ComplicationData;
+import android.support.wearable.complications.ComplicationHelperActivity;
+import android.support.wearable.complications.ComplicationText;
+import android.support.wearable.watchface.CanvasWatchFaceService;
+import android.support.wearable.watchface.WatchFaceService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.SensorEventBuilder;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+import watch.richface.androidwear.fury.ui.component.complication.ComplicationComponent;
+import watch.richface.androidwear.fury.ui.component.complication.ExternalComponent;
+import watch.richface.androidwear.fury.ui.component.complication.HourDigitalComponent;
+import watch.richface.shared.preference.PreferencesUtil;
+import watch.richface.shared.settings.ConfigData;
+import watch.richface.shared.settings.enums.ComplicationType;
+import watch.richface.shared.settings.enums.WatchOption;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CoreWatchFaceTest {
+
+    private static final int BACKGROUND = 0xff78909c;
+
+    private final Application application = RuntimeEnvironment.getApplication();
+    private final TimeZone defaultZone = TimeZone.getDefault();
+    private CoreWatchFace face;
+    private CanvasWatchFaceService.Engine engine;
+
+    @Before
+    public void setUp() {
+        PreferencesUtil.savePrefs(application, "FIRST_USE", false);
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(defaultZone);
+    }
+
+    private void startFace() {
+        face = Robolectric.setupService(CoreWatchFace.class);
+        engine = face.onCreateEngine();
+        engine.attach(480, 480, new Bundle());
+        engine.setVisible(true);
+        idle();
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Bitmap frame() {
+        engine.invalidate();
+        idle();
+        return engine.getSurface();
+    }
+
+    private void tap(int x, int y) {
+        engine.sendTap(WatchFaceService.TAP_TYPE_TAP, x, y, 0);
+        idle();
+    }
+
+    private void setSlot(String key, ComplicationType type) {
+        PreferencesUtil.savePrefs(application, key, type.name());
+        idle();
+    }
+
+    private ComplicationComponent slot(int index) {
+        return (ComplicationComponent) face.components.get(1 + index);
+    }
+
+    @Test
+    public void drawsTheClockInTheChosenColours() {
+        startFace();
+        assertEquals(BACKGROUND, frame().getPixel(40, 240));
+        assertEquals(3, engine.getActiveComplicationIds()[3]);
+        assertTrue(engine.getWatchFaceStyle().acceptsTapEvents);
+
+        PreferencesUtil.savePrefs(application, "BG_INTERACTIVE_COLOR", 2);
+        idle();
+
+        assertEquals(2, ConfigData.get().backgroundColor);
+        assertNotEquals(BACKGROUND, frame().getPixel(40, 240));
+    }
+
+    @Test
+    public void ambientDrawsTheBackgroundOnlyWithFullAmbient() {
+        startFace();
+        engine.setAmbient(true);
+        assertNotEquals(0xff000000, frame().getPixel(40, 240));
+
+        PreferencesUtil.savePrefs(application, "FULL_AMBIENT", false);
+        idle();
+
+        assertEquals(0xff000000, frame().getPixel(40, 240));
+    }
+
+    @Test
+    public void eachComplicationTypeIsBuiltInItsSlot() {
+        startFace();
+        assertEquals("DATE", slot(0).getComplicationTypeEnumName());
+        for (ComplicationType type : ComplicationType.values()) {
+            setSlot("1", type);
+            assertEquals(type.name(), slot(1).getComplicationTypeEnumName());
+            assertEquals(type == ComplicationType.NONE, slot(1).getSelectedComponent() == null);
+            frame();
+        }
+        setSlot("3", ComplicationType.DIGITAL_TIME);
+        assertTrue(slot(3).getSelectedComponent() instanceof HourDigitalComponent);
+    }
+
+    @Test
+    public void externalSlotDrawsTheDataTheHostSends() {
+        startFace();
+        setSlot("2", ComplicationType.EXTERNAL);
+        engine.sendComplicationData(2, new ComplicationData.Builder(ComplicationData.TYPE_SHORT_TEXT)
+                .setShortText(ComplicationText.plainText("42")).build());
+        idle();
+
+        assertTrue(slot(2).getSelectedComponent() instanceof ExternalComponent);
+        assertEquals(ComplicationData.TYPE_SHORT_TEXT, ConfigData.get().getComplicationData(2).getType());
+        assertNotNull(frame());
+    }
+
+    @Test
+    public void tapsDoNothingWithoutPremium() {
+        startFace();
+        tap(345, 244);
+        tap(365, 120);
+
+        assertEquals(WatchOption.CLOCK, ConfigData.get().viewOption);
+        assertFalse(ConfigData.get().locked);
+    }
+
+    @Test
+    public void tapsOpenViewsAndBottomReturnsToTheClock() {
+        startFace();
+        ConfigData.get().usePremium = true;
+
+        tap(345, 244);
+        assertEquals(WatchOption.FORECAST, ConfigData.get().viewOption);
+        assertNotNull(frame());
+        tap(247, 351);
+        assertEquals(WatchOption.CLOCK, ConfigData.get().viewOption);
+
+        setSlot("3", ComplicationType.FIT_STEPS);
+        tap(133, 242);
+        assertEquals(WatchOption.STEPS, ConfigData.get().viewOption);
+        assertNotNull(frame());
+        tap(247, 351);
+
+        setSlot("3", ComplicationType.FIT_STATS);
+        tap(133, 242);
+        assertEquals(WatchOption.TODAY_VIEW, ConfigData.get().viewOption);
+        tap(240, 240);
+        assertEquals(WatchOption.WEEK_VIEW, ConfigData.get().viewOption);
+        tap(240, 240);
+        assertEquals(WatchOption.MONTH_VIEW, ConfigData.get().viewOption);
+        assertNotNull(frame());
+        tap(240, 240);
+        assertEquals(WatchOption.TODAY_VIEW, ConfigData.get().viewOption);
+    }
+
+    @Test
+    public void lockerBlocksEveryOtherTap() {
+        startFace();
+        ConfigData.get().usePremium = true;
+
+        tap(365, 120);
+        assertTrue(ConfigData.get().locked);
+        tap(345, 244);
+        assertEquals(WatchOption.CLOCK, ConfigData.get().viewOption);
+        tap(365, 120);
+        assertFalse(ConfigData.get().locked);
+    }
+
+    @Test
+    public void centreTapInTheClockChangesThePalette() {
+        startFace();
+        ConfigData.get().usePremium = true;
+        int before = ConfigData.get().backgroundColor * 1000 + ConfigData.get().textColor;
+
+        tap(240, 240);
+
+        assertNotEquals(before, ConfigData.get().backgroundColor * 1000 + ConfigData.get().textColor);
+    }
+
+    @Test
+    public void stopwatchStartsStopsAndResets() {
+        startFace();
+        ConfigData.get().usePremium = true;
+        setSlot("0", ComplicationType.STOPWATCH);
+
+        tap(138, 139);
+        assertTrue(ConfigData.get().isStopWatchRunning);
+        tap(138, 139);
+        assertFalse(ConfigData.get().isStopWatchRunning);
+        tap(246, 136);
+        assertNotNull(frame());
+    }
+
+    @Test
+    public void externalTapSendsItsActionOrAsksForPermission() {
+        startFace();
+        ConfigData.get().usePremium = true;
+        setSlot("3", ComplicationType.EXTERNAL);
+        Intent action = new Intent("watch.richface.TEST_ACTION");
+        engine.sendComplicationData(3, new ComplicationData.Builder(ComplicationData.TYPE_SHORT_TEXT)
+                .setShortText(ComplicationText.plainText("7"))
+                .setTapAction(PendingIntent.getBroadcast(application, 0, action, PendingIntent.FLAG_IMMUTABLE)).build());
+        tap(133, 242);
+        assertEquals("watch.richface.TEST_ACTION", shadowOf(application).getBroadcastIntents().get(0).getAction());
+
+        engine.sendComplicationData(3, new ComplicationData.Builder(ComplicationData.TYPE_NO_PERMISSION)
+                .setShortText(ComplicationText.plainText("--")).build());
+        tap(133, 242);
+        assertEquals(ComplicationHelperActivity.class.getName(),
+                shadowOf(application).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void heartRateTapStartsTheSensor() {
+        SensorManager sensorManager = (SensorManager) application.getSystemService(Context.SENSOR_SERVICE);
+        Sensor heartRate = ShadowSensor.newInstance(Sensor.TYPE_HEART_RATE);
+        shadowOf(sensorManager).addSensor(heartRate);
+        startFace();
+        ConfigData.get().usePremium = true;
+        setSlot("1", ComplicationType.HEART_RATE);
+        assertTrue(shadowOf(sensorManager).getListeners().isEmpty());
+
+        tap(345, 244);
+
+        assertEquals(1, shadowOf(sensorManager).getListeners().size());
+    }
+
+    @Test
+    public void builtInStepsCountFromTheFirstReadingAndResetOnANewDay() {
+        SensorManager sensorManager = (SensorManager) application.getSystemService(Context.SENSOR_SERVICE);
+        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensorManager).addSensor(counter);
+        TimeZone.setDefault(zoneWithHour(10));
+        startFace();
+
+        ShadowSensorManager shadow = shadowOf(sensorManager);
+        shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{1000}).build());
+        shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{1030}).build());
+        assertEquals(31, ConfigData.get().builtInSteps);
+
+        TimeZone.setDefault(zoneWithHour(10 + 24));
+        frame();
+        assertEquals(0, ConfigData.get().builtInSteps);
+        assertEquals(0, ConfigData.get().previousSteps);
+    }
+
+    @Test
+    public void vibratesOnTheHourOnlyWithPremium() {
+        TimeZone.setDefault(zoneWithHour(10));
+        startFace();
+        Vibrator vibrator = (Vibrator) application.getSystemService(Context.VIBRATOR_SERVICE);
+
+        TimeZone.setDefault(zoneWithHour(11));
+        frame();
+        assertFalse(shadowOf(vibrator).isVibrating());
+
+        ConfigData.get().usePremium = true;
+        TimeZone.setDefault(zoneWithHour(12));
+        frame();
+        assertTrue(shadowOf(vibrator).isVibrating());
+    }
+
+    /**
+     * A zone in which it is now the given hour of the day; 24 and more reach into the next day.
+     */
+    private static TimeZone zoneWithHour(int hour) {
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        int minutes = (hour - utc.get(Calendar.HOUR_OF_DAY)) * 60 - utc.get(Calendar.MINUTE) + 30;
+        return new java.util.SimpleTimeZone(minutes * 60000, "test");
+    }
+}
