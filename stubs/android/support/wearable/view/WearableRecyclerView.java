@@ -12,6 +12,7 @@ import android.view.View;
 public class WearableRecyclerView extends RecyclerView {
 
     private OffsettingHelper offsettingHelper;
+    private boolean centerEdgeItems;
 
     public WearableRecyclerView(Context context) {
         super(context);
@@ -25,9 +26,24 @@ public class WearableRecyclerView extends RecyclerView {
         this.offsettingHelper = offsettingHelper;
     }
 
+    /**
+     * Pads the list so that its first and last items can scroll to the middle.
+     */
+    public void setCenterEdgeItems(boolean centerEdgeItems) {
+        this.centerEdgeItems = centerEdgeItems;
+        setClipToPadding(!centerEdgeItems);
+        requestLayout();
+    }
+
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
+        if (centerEdgeItems && getChildCount() > 0) {
+            int edge = Math.max(0, (getHeight() - getChildAt(0).getHeight()) / 2);
+            if (getPaddingTop() != edge) {
+                setPadding(getPaddingLeft(), edge, getPaddingRight(), edge);
+            }
+        }
         if (offsettingHelper != null) {
             for (int i = 0; i < getChildCount(); i++) {
                 offsettingHelper.updateChild(getChildAt(i), this);

@@ -18,6 +18,10 @@ public final class RemoteIntent {
     private RemoteIntent() {
     }
 
+    public static void startRemoteActivity(Context context, Intent intent, ResultReceiver resultReceiver) {
+        startRemoteActivity(context, intent, resultReceiver, null);
+    }
+
     public static void startRemoteActivity(Context context, Intent intent, ResultReceiver resultReceiver,
             String nodeId) {
         Log.d("RemoteIntent", "no phone connected for " + intent + " on node " + nodeId);

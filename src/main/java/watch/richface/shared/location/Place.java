@@ -7,7 +7,6 @@ import java.util.List;
  */
 public class Place {
     public String title;
-    public String name;
     public String vicinity;
     public List<Float> position;
 }

@@ -48,7 +48,7 @@ public class LocationRecyclerAdapter extends RecyclerView.Adapter<LocationRecycl
                 controller.itemSelected(place);
             }
         });
-        holder.mTextView.setText(place.name);
+        holder.mTextView.setText(place.title);
     }
 
     @Override

@@ -1,0 +1,24 @@
+package watch.richface.shared.http;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The client of the maker's server. Its address is the system property richface.server.url.
+ */
+public final class RetrofitHttpUtil {
+
+    private static final String DEFAULT_URL = "https://richface.watch/";
+
+    private RetrofitHttpUtil() {
+    }
+
+    public static RichfaceService getService() {
+        return new Retrofit.Builder()
+                .baseUrl(System.getProperty("richface.server.url", DEFAULT_URL))
+                .client(HttpUtil.getClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(RichfaceService.class);
+    }
+}
