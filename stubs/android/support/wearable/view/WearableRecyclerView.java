@@ -1,10 +1,12 @@
 /*
  * Stand-in for the Wear OS support library's WearableRecyclerView (no registry serves it): a
- * RecyclerView whose offsetting helper lays each child out as it scrolls.
+ * RecyclerView, a vertical list unless given another layout manager, whose offsetting helper
+ * lays each child out as it scrolls.
  */
 package android.support.wearable.view;
 
 import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
@@ -15,11 +17,12 @@ public class WearableRecyclerView extends RecyclerView {
     private boolean centerEdgeItems;
 
     public WearableRecyclerView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public WearableRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setLayoutManager(new LinearLayoutManager(context));
     }
 
     public void setOffsettingHelper(OffsettingHelper offsettingHelper) {

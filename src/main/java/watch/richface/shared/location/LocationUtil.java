@@ -62,7 +62,8 @@ public class LocationUtil {
     private static String buildHerePlaceSearchStartsWithUrl(String locationName) {
         StringBuilder url = new StringBuilder();
         // The same stripping applies here, so only word characters and spaces reach the query.
-        url.append("https://places.cit.api.here.com/places/v1/autosuggest?at=0%2C0&q=")
+        url.append(System.getProperty("richface.places.url", "https://places.cit.api.here.com"))
+                .append("/places/v1/autosuggest?at=0%2C0&q=")
                 .append(locationName.replaceAll("[^\\w ]+", "").replaceAll(" ", "%20"))
                 .append("&result_types=address&Accept-Language=en-US%2Cen%3Bq%3D0.9%2Chr%3Bq%3D0.8%2Cbs%3Bq%3D0.7%2Csr%3Bq%3D0.6%2Cde%3Bq%3D0.5&app_id=YOUR_HERE_APP_ID&app_code=YOUR_HERE_APP_CODE");
         return url.toString();

@@ -1,7 +1,6 @@
 package watch.richface.androidwear.fury.settings;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.wearable.view.WearableRecyclerView;
 import android.util.AttributeSet;
@@ -35,7 +34,6 @@ public class WearableSettingListView extends WearableRecyclerView {
 
     public WearableSettingListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setLayoutManager(new LinearLayoutManager(context));
         setAdapter(new SettingsAdapter());
     }
 

@@ -36,7 +36,13 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.SensorEventBuilder;
 
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.MessageEvent;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.TimeZone;
 
 import watch.richface.androidwear.fury.ui.component.complication.ComplicationComponent;
@@ -46,6 +52,8 @@ import watch.richface.shared.preference.PreferencesUtil;
 import watch.richface.shared.settings.ConfigData;
 import watch.richface.shared.settings.enums.ComplicationType;
 import watch.richface.shared.settings.enums.WatchOption;
+import watch.richface.shared.weather.model.CurrentWeatherData;
+import watch.richface.shared.weather.model.DayForecast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -190,6 +198,31 @@ public class CoreWatchFaceTest {
         assertNotNull(frame());
         tap(240, 240);
         assertEquals(WatchOption.TODAY_VIEW, ConfigData.get().viewOption);
+    }
+
+    @Test
+    public void weatherFromThePhoneIsShownInTheForecast() {
+        startFace();
+        ConfigData.get().usePremium = true;
+        tap(345, 244);
+        Bitmap noForecast = frame().copy(Bitmap.Config.ARGB_8888, false);
+        List<DayForecast> days = new ArrayList<>();
+        for (int day = 1; day <= 4; day++) {
+            days.add(new DayForecast(10 + day, 20 + day, day, System.currentTimeMillis() + day * 86400000L));
+        }
+        DataMap weather = new DataMap();
+        weather.putString("WEATHER_DATA", new Gson().toJson(new CurrentWeatherData(21, 69.8, 12, 53.6, 24, 75.2, "C", 0, "Zagreb", days, null)));
+
+        Robolectric.setupService(WearConnectionService.class).onMessageReceived(new MessageEvent() {
+            @Override public int getRequestId() { return 1; }
+            @Override public String getPath() { return "/fury_wear_weather_data"; }
+            @Override public byte[] getData() { return weather.toByteArray(); }
+            @Override public String getSourceNodeId() { return "phone"; }
+        });
+        tap(247, 351);
+        tap(345, 244);
+
+        assertFalse(noForecast.sameAs(frame()));
     }
 
     @Test

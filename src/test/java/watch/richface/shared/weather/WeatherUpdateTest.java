@@ -1,0 +1,195 @@
+package watch.richface.shared.weather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
+
+import standin.WeatherServer;
+import watch.richface.androidwear.fury.R;
+import watch.richface.androidwear.fury.activity.WeatherLocationActivity;
+import watch.richface.shared.preference.PreferencesUtil;
+import watch.richface.shared.settings.ConfigData;
+import watch.richface.shared.weather.model.CurrentWeatherData;
+import watch.richface.shared.weather.service.UpdateWeatherService;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeatherUpdateTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final Application application = RuntimeEnvironment.getApplication();
+    private WeatherServer server;
+
+    /**
+     * WorkManager outlives each test's application in this one process; the worker is to see this
+     * test's application, as in a newly started program, so the program starts it again.
+     */
+    @Before
+    public void restartWorkManager() throws Exception {
+        for (String name : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
+            Field field = WorkManagerImpl.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        application.onCreate();
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        File places = folder.newFile("places.json");
+        Files.write(places.toPath(), ("[{\"title\":\"Zagreb\",\"vicinity\":\"Croatia\",\"lat\":45.81,\"lon\":15.98},"
+                + "{\"title\":\"Zadar\",\"vicinity\":\"Croatia\",\"lat\":44.12,\"lon\":15.23},"
+                + "{\"title\":\"Split\",\"vicinity\":\"Croatia\",\"lat\":43.51,\"lon\":16.44}]").getBytes(StandardCharsets.UTF_8));
+        StringBuilder readings = new StringBuilder();
+        for (int hour = 0; hour <= 120; hour += 3) {
+            readings.append(hour == 0 ? "" : ",").append("{\"hoursFromNow\":").append(hour)
+                    .append(",\"tempC\":").append(10 + hour % 24 / 3).append(",\"condition\":\"")
+                    .append(hour % 24 < 12 ? "rain" : "clear").append("\"}");
+        }
+        File weather = folder.newFile("weather.json");
+        Files.write(weather.toPath(), ("[{\"city\":\"Zagreb\",\"lat\":45.81,\"lon\":15.98,\"readings\":[" + readings + "]},"
+                + "{\"city\":\"Oslo\",\"lat\":59.91,\"lon\":10.75,\"readings\":[{\"hoursFromNow\":0,\"tempC\":-3,\"condition\":\"snow\"}]}]")
+                .getBytes(StandardCharsets.UTF_8));
+        server = new WeatherServer(0, places.getPath(), weather.getPath());
+        System.setProperty("richface.openweathermap.url", server.getUrl());
+        System.setProperty("richface.yr.url", server.getUrl());
+        System.setProperty("richface.places.url", server.getUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private void saveCustomLocation(String provider) {
+        PreferencesUtil.savePrefs(application, "WEATHER_LOCATION", "CUSTOM");
+        PreferencesUtil.savePrefs(application, "SELECTED_CITY", "Zagreb");
+        PreferencesUtil.savePrefs(application, "LATITUDE", 45.8f);
+        PreferencesUtil.savePrefs(application, "LONGITUDE", 16f);
+        PreferencesUtil.savePrefs(application, "WEATHER_PROVIDER", provider);
+    }
+
+    private WorkInfo.State runWeatherWork() throws Exception {
+        WorkManager workManager = WorkManager.getInstance(application);
+        Set<UUID> before = new HashSet<>();
+        for (WorkInfo info : workManager.getWorkInfosForUniqueWork("UpdatePhoneWeatherSrv").get()) {
+            before.add(info.getId());
+        }
+        UpdateWeatherService.startOneTime(false);
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (WorkInfo info : workManager.getWorkInfosForUniqueWork("UpdatePhoneWeatherSrv").get()) {
+                if (!before.contains(info.getId()) && (info.getState().isFinished()
+                        || info.getState() == WorkInfo.State.ENQUEUED && info.getRunAttemptCount() > 0)) {
+                    return info.getState();
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("weather work did not end");
+    }
+
+    @Test
+    public void eachProviderStoresTheWeatherAndItsForecast() throws Exception {
+        for (String provider : new String[]{"OPEN_WEATHER_MAP", "YR"}) {
+            ConfigData.get().currentWeatherData = null;
+            saveCustomLocation(provider);
+
+            assertEquals(WorkInfo.State.SUCCEEDED, runWeatherWork());
+
+            CurrentWeatherData data = ConfigData.get().currentWeatherData;
+            assertEquals("Zagreb", data.city);
+            assertEquals(10, data.tempC, 0.001);
+            assertTrue(data.dayForecasts.size() >= 4);
+            assertEquals(10, data.dayForecasts.get(0).min, 0.001);
+            assertEquals(17, data.dayForecasts.get(0).max, 0.001);
+            assertTrue(PreferencesUtil.getPrefs(application, "LAST_WEATHER_UPDATE_TIME", 0L) > 0);
+        }
+    }
+
+    @Test
+    public void withoutALocationNothingIsStored() throws Exception {
+        CurrentWeatherData before = ConfigData.get().currentWeatherData;
+        PreferencesUtil.savePrefs(application, "WEATHER_LOCATION", "AUTOMATIC");
+
+        assertNotEquals(WorkInfo.State.SUCCEEDED, runWeatherWork());
+
+        assertSame(before, ConfigData.get().currentWeatherData);
+    }
+
+    @Test
+    public void searchedPlaceIsSavedAndStartsTheWeatherJob() {
+        WeatherLocationActivity activity = Robolectric.buildActivity(WeatherLocationActivity.class).setup().get();
+        EditText query = activity.findViewById(R.id.locationText);
+        query.setText("za");
+        query.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ViewGroup list = activity.findViewById(R.id.locationRecycleView);
+        for (int i = 0; i < 100 && list.getChildCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 480);
+            sleep();
+        }
+        assertEquals(2, list.getChildCount());
+        assertEquals("Zadar", ((TextView) list.getChildAt(1)).getText().toString());
+        ShadowLog.clear();
+
+        list.getChildAt(1).performClick();
+
+        assertEquals("CUSTOM", PreferencesUtil.getPrefs(application, "WEATHER_LOCATION", ""));
+        assertEquals("Zadar", PreferencesUtil.getPrefs(application, "SELECTED_CITY", ""));
+        assertEquals(44.12f, PreferencesUtil.getPrefs(application, "LATITUDE", 0f), 0.0001f);
+        assertEquals(15.23f, PreferencesUtil.getPrefs(application, "LONGITUDE", 0f), 0.0001f);
+        boolean requested = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            requested |= item.msg.contains("/fury_wear_request_weather");
+        }
+        assertTrue(requested);
+        assertTrue(activity.isFinishing());
+        assertFalse(query.getText().toString().isEmpty());
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
