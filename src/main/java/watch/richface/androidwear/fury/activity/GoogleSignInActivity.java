@@ -10,7 +10,7 @@ import watch.richface.shared.settings.constants.GoogleFitConstants;
 
 /**
  * Signs the user in to Google for Google Fit, or out again, with one button; the state is kept
- * under KEY_GOOGLE_LOGIN and the account under ACCOUNT_EMAIL.
+ * under getLoginKey() and the account under ACCOUNT_EMAIL.
  */
 public class GoogleSignInActivity extends WearableActivity {
 
@@ -25,8 +25,18 @@ public class GoogleSignInActivity extends WearableActivity {
         signInButton.setSignInOut(isSignedIn());
     }
 
+    protected String getLoginKey() {
+        return GoogleFitConstants.KEY_GOOGLE_LOGIN;
+    }
+
+    /**
+     * Called with the new state after each sign-in or sign-out.
+     */
+    protected void onSignInChanged(boolean isSignedIn) {
+    }
+
     private boolean isSignedIn() {
-        return PreferencesUtil.getPrefs(this, GoogleFitConstants.KEY_GOOGLE_LOGIN, false);
+        return PreferencesUtil.getPrefs(this, getLoginKey(), false);
     }
 
     private void toggleSignIn() {
@@ -37,7 +47,8 @@ public class GoogleSignInActivity extends WearableActivity {
         } else {
             PreferencesUtil.savePrefs(this, GoogleFitConstants.ACCOUNT_EMAIL, client.signIn());
         }
-        PreferencesUtil.savePrefs(this, GoogleFitConstants.KEY_GOOGLE_LOGIN, client.getSignedInAccount() != null);
+        PreferencesUtil.savePrefs(this, getLoginKey(), client.getSignedInAccount() != null);
         signInButton.setSignInOut(isSignedIn());
+        onSignInChanged(isSignedIn());
     }
 }

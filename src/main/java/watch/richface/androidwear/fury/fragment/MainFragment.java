@@ -568,6 +568,10 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
         }
     }
 
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+
     /**
      * Walks the keys of every settings group's default map and pushes the stored value, or the
      * default, into the matching view. Keys with no case in setDataFromPreferenceToView are
@@ -1041,7 +1045,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
         Toast.makeText(getContext(), "Sent a request to install app on the Wear Store. Please, check a wearable", Toast.LENGTH_SHORT).show();
     }
 
-    @OnClick(R.id.btnResetToDefaultOptions)
+    @OnClick(R.id.btnResetDefaultOptions)
     public void showResetDataDialog() {
         new MaterialDialog.Builder(getActivity())
                 .title(getResources().getString(R.string.reset_to_default_options_label))
@@ -1063,7 +1067,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
                 .show();
     }
 
-    @OnClick(R.id.btnUpdateNow)
+    @OnClick(R.id.btnWeatherUpdate)
     public void updateWeatherNow() {
         Log.d(TAG, "updateWeatherNow: ");
         UpdateWeatherService.startOneTime(true);
@@ -1080,7 +1084,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
         mainActivity.startPurchase();
     }
 
-    @OnClick(R.id.btnMoreMainFragment)
+    @OnClick(R.id.btnMoreWatches)
     public void onClickMore() {
         mainActivity.showMarketingTab();
     }
