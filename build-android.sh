@@ -19,8 +19,6 @@ unpack() {  # aar, class folder
   # These androidx parts repeat the support library's resources under the same names: their R
   # classes come from the support library's resources.
   case "$(basename "$d")" in androidx.core.core-*|androidx.coordinatorlayout.*) return 0;; esac
-  # material-dialogs' progress layouts need a progress-bar library that no registry serves.
-  rm -f "$d"/res/layout*/md_*progress*.xml
   res+=(-S "$d/res")
 }
 for a in "$t"/aar/*.aar; do unpack "$a" "$t/classes"; done

@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,8 +22,9 @@ import watch.richface.androidwear.fury.activity.MainActivity;
 import watch.richface.androidwear.fury.application.RichfacePhoneApplication;
 
 /**
- * Starts the phone program with Robolectric as the phone: RichfacePhoneApplication, then
- * MainActivity, and saves its first screen as a PNG file in target/screens.
+ * Starts the phone program with Robolectric as the phone: RichfacePhoneApplication, the content
+ * provider of its manifest that Robolectric does not start by itself, then MainActivity, and saves
+ * its first screen as a PNG file in target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +33,7 @@ public class PhoneProgramStart {
 
     @Test
     public void start() throws IOException {
+        Robolectric.setupContentProvider(PicassoProvider.class);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View screen = activity.getWindow().getDecorView();

@@ -17,28 +17,22 @@ import android.widget.TextView;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
 
-import standin.WeatherServer;
+import standin.StandInServerRule;
+import watch.richface.WorkManagerRestart;
 import watch.richface.androidwear.fury.R;
 import watch.richface.androidwear.fury.activity.WeatherLocationActivity;
 import watch.richface.shared.preference.PreferencesUtil;
@@ -50,50 +44,13 @@ import watch.richface.shared.weather.service.UpdateWeatherService;
 public class WeatherUpdateTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public StandInServerRule server = new StandInServerRule();
 
     private final Application application = RuntimeEnvironment.getApplication();
-    private WeatherServer server;
 
-    /**
-     * WorkManager outlives each test's application in this one process; the worker is to see this
-     * test's application, as in a newly started program, so the program starts it again.
-     */
     @Before
     public void restartWorkManager() throws Exception {
-        for (String name : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
-            Field field = WorkManagerImpl.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        application.onCreate();
-    }
-
-    @Before
-    public void startServer() throws Exception {
-        File places = folder.newFile("places.json");
-        Files.write(places.toPath(), ("[{\"title\":\"Zagreb\",\"vicinity\":\"Croatia\",\"lat\":45.81,\"lon\":15.98},"
-                + "{\"title\":\"Zadar\",\"vicinity\":\"Croatia\",\"lat\":44.12,\"lon\":15.23},"
-                + "{\"title\":\"Split\",\"vicinity\":\"Croatia\",\"lat\":43.51,\"lon\":16.44}]").getBytes(StandardCharsets.UTF_8));
-        StringBuilder readings = new StringBuilder();
-        for (int hour = 0; hour <= 120; hour += 3) {
-            readings.append(hour == 0 ? "" : ",").append("{\"hoursFromNow\":").append(hour)
-                    .append(",\"tempC\":").append(10 + hour % 24 / 3).append(",\"condition\":\"")
-                    .append(hour % 24 < 12 ? "rain" : "clear").append("\"}");
-        }
-        File weather = folder.newFile("weather.json");
-        Files.write(weather.toPath(), ("[{\"city\":\"Zagreb\",\"lat\":45.81,\"lon\":15.98,\"readings\":[" + readings + "]},"
-                + "{\"city\":\"Oslo\",\"lat\":59.91,\"lon\":10.75,\"readings\":[{\"hoursFromNow\":0,\"tempC\":-3,\"condition\":\"snow\"}]}]")
-                .getBytes(StandardCharsets.UTF_8));
-        server = new WeatherServer(0, places.getPath(), weather.getPath());
-        System.setProperty("richface.openweathermap.url", server.getUrl());
-        System.setProperty("richface.yr.url", server.getUrl());
-        System.setProperty("richface.places.url", server.getUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+        WorkManagerRestart.restart(application);
     }
 
     private void saveCustomLocation(String provider) {

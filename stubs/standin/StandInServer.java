@@ -1,14 +1,17 @@
 /*
- * Stand-in for the servers that the weather code talks to and that can't be had here:
- * OpenWeatherMap (/data/2.5/weather and /data/2.5/forecast), YR's location forecast
- * (/weatherapi/locationforecast/2.0/compact) and the places autosuggest (/places/v1/autosuggest),
- * each answering in its service's format. Every answer is computed from the request and from two
- * files that the run gives it at start:
+ * Stand-in for the servers that the code talks to and that can't be had here: OpenWeatherMap
+ * (/data/2.5/weather and /data/2.5/forecast), YR's location forecast
+ * (/weatherapi/locationforecast/2.0/compact), the places autosuggest (/places/v1/autosuggest) and
+ * the maker's server (/json.php, the watch faces; /registerFury.php, a device token), each
+ * answering in its service's format. Every answer is computed from the request and from the files
+ * that the run gives it at start:
  *   places:   [{"title": ..., "vicinity": ..., "lat": ..., "lon": ...}]
  *   weather:  [{"city": ..., "lat": ..., "lon": ..., "readings": [{"hoursFromNow": 0, "tempC": ...,
  *              "condition": "clear|partlycloudy|cloudy|rain|thunder|snow|sleet|fog"}]}]
+ *   faces:    [{"name": ..., "packageName": ..., "gpUrl": ..., "imageUrl": ..., "imageUrlSmall": ...}]
  * A weather request is answered from the station nearest to its coordinates, with reading times
- * counted from the hour the server started. Run: java standin.WeatherServer PORT PLACES WEATHER
+ * counted from the hour the server started. Registered tokens are kept for the run.
+ * Run: java standin.StandInServer PORT PLACES WEATHER FACES
  */
 package standin;
 
@@ -29,12 +32,13 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class WeatherServer {
+public class StandInServer {
 
     static class Place {
         String title;
@@ -72,22 +76,27 @@ public class WeatherServer {
     private final HttpServer server;
     private final List<Place> places;
     private final List<Station> stations;
+    private final String faces;
+    private final List<String> tokens = new ArrayList<>();
     private final Instant start = Instant.now().truncatedTo(ChronoUnit.HOURS);
 
-    public WeatherServer(int port, String placesFile, String weatherFile) throws IOException {
+    public StandInServer(int port, String placesFile, String weatherFile, String facesFile) throws IOException {
         places = read(placesFile, new TypeToken<List<Place>>() { });
         stations = read(weatherFile, new TypeToken<List<Station>>() { });
+        faces = new String(Files.readAllBytes(Paths.get(facesFile)), StandardCharsets.UTF_8);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/places/v1/autosuggest", this::autosuggest);
         server.createContext("/data/2.5/weather", exchange -> reply(exchange, owmCurrent(query(exchange))));
         server.createContext("/data/2.5/forecast", exchange -> reply(exchange, owmForecast(query(exchange))));
         server.createContext("/weatherapi/locationforecast/2.0/compact", exchange -> reply(exchange, yr(query(exchange))));
+        server.createContext("/json.php", exchange -> reply(exchange, faces));
+        server.createContext("/registerFury.php", this::register);
         server.start();
     }
 
     public static void main(String[] args) throws IOException {
-        WeatherServer server = new WeatherServer(Integer.parseInt(args[0]), args[1], args[2]);
-        System.out.println("stand-in weather server at " + server.getUrl());
+        StandInServer server = new StandInServer(Integer.parseInt(args[0]), args[1], args[2], args[3]);
+        System.out.println("stand-in server at " + server.getUrl());
     }
 
     private static <T> T read(String file, TypeToken<T> type) throws IOException {
@@ -116,13 +125,30 @@ public class WeatherServer {
         return query;
     }
 
-    private static void reply(HttpExchange exchange, JsonObject body) throws IOException {
-        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
+    private static void reply(HttpExchange exchange, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    private static void reply(HttpExchange exchange, JsonObject body) throws IOException {
+        reply(exchange, body.toString());
+    }
+
+    /**
+     * Keeps the posted token and answers how many are registered.
+     */
+    private void register(HttpExchange exchange) throws IOException {
+        String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        for (String pair : form.split("&")) {
+            if (pair.startsWith("token=")) {
+                tokens.add(URLDecoder.decode(pair.substring("token=".length()), StandardCharsets.UTF_8));
+            }
+        }
+        reply(exchange, new Gson().toJson("registered " + tokens.size()));
     }
 
     /**

@@ -1,0 +1,27 @@
+package watch.richface;
+
+import android.app.Application;
+
+import androidx.work.impl.WorkManagerImpl;
+
+import java.lang.reflect.Field;
+
+/**
+ * WorkManager outlives each test's application in this one process. A test whose work is to see
+ * its own application, as a newly started program would, drops the old WorkManager and lets the
+ * application start it again.
+ */
+public final class WorkManagerRestart {
+
+    private WorkManagerRestart() {
+    }
+
+    public static void restart(Application application) throws ReflectiveOperationException {
+        for (String name : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
+            Field field = WorkManagerImpl.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        application.onCreate();
+    }
+}
