@@ -35,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowLog;
 
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.MessageEvent;
@@ -314,6 +315,32 @@ public class CoreWatchFaceTest {
         frame();
         assertEquals(0, ConfigData.get().builtInSteps);
         assertEquals(0, ConfigData.get().previousSteps);
+    }
+
+    private static int messages(String path) {
+        int count = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg.startsWith("message from watch on " + path)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void requestsWeatherAndFitnessDataOncePerInterval() {
+        ShadowLog.clear();
+        startFace();
+        frame();
+        frame();
+
+        assertEquals(1, messages("/fury_wear_request_weather"));
+        assertEquals(1, messages("/fury_wear_request_google_fit"));
+        assertEquals(0, messages("/fury_wear_phone_battery_data"));
+
+        PreferencesUtil.savePrefs(application, "WEATHER_PROVIDER", "YR");
+        idle();
+        assertEquals(2, messages("/fury_wear_request_weather"));
     }
 
     @Test
