@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
@@ -103,7 +104,9 @@ public class WeatherUpdateTest {
     public void withoutALocationNothingIsStored() throws Exception {
         CurrentWeatherData before = ConfigData.get().currentWeatherData;
         PreferencesUtil.savePrefs(application, "WEATHER_LOCATION", "AUTOMATIC");
+        assertNotEquals(WorkInfo.State.SUCCEEDED, runWeatherWork());
 
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         assertNotEquals(WorkInfo.State.SUCCEEDED, runWeatherWork());
 
         assertSame(before, ConfigData.get().currentWeatherData);
