@@ -12,7 +12,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public final class RetrofitHttpUtil {
 
-    private static final String DEFAULT_URL = "https://richface.watch/";
+    private static final String DEFAULT_URL = "https://server.example/";
 
     private RetrofitHttpUtil() {
     }

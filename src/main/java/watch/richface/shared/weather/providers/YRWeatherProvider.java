@@ -24,7 +24,7 @@ import watch.richface.shared.weather.model.RichFaceWeather;
 public class YRWeatherProvider {
 
     private static final String DEFAULT_URL = "https://api.met.no";
-    private static final String USER_AGENT = "RichfaceFury/1.0";
+    private static final String USER_AGENT = "watchface/1.0";
 
     public RichFaceWeather getCurrentWeather(Location location) throws IOException {
         String url = String.format(Locale.US, "%s/weatherapi/locationforecast/2.0/compact?lat=%.4f&lon=%.4f",
