@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.net.Uri;
 
+import com.google.android.gms.common.data.DataHolder;
+import com.google.android.gms.wearable.DataEvent;
+import com.google.android.gms.wearable.DataEventBuffer;
+import com.google.android.gms.wearable.DataItem;
+import com.google.android.gms.wearable.DataItemAsset;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.MessageEvent;
 import com.google.gson.Gson;
@@ -17,6 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
 
 import watch.richface.shared.fit.ActivitiesData;
 import watch.richface.shared.fit.DailyFitnessDataSummary;
@@ -54,6 +63,42 @@ public class WearConnectionServiceTest {
         assertEquals("STOPWATCH", ConfigData.get().topComplication);
         assertEquals(0xff00ff00, ConfigData.get().textColor);
         assertTrue(ConfigData.get().use24hFormat);
+    }
+
+    @Test
+    public void settingsDataItemIsSavedAndOtherPathsAreSkipped() {
+        DataMap settings = new DataMap();
+        settings.putString("3", "FIT_CALORIES");
+        DataMap other = new DataMap();
+        other.putString("2", "STOPWATCH");
+        List<DataEvent> events = Arrays.asList(changed("/fury_wear_settings_data", settings), changed("/elsewhere", other));
+
+        service.onDataChanged(new DataEventBuffer(DataHolder.empty(0)) {
+            @Override
+            public Iterator<DataEvent> iterator() {
+                return events.iterator();
+            }
+        });
+
+        assertEquals("FIT_CALORIES", ConfigData.get().leftComplication);
+        assertEquals("", PreferencesUtil.getPrefs(RuntimeEnvironment.getApplication(), "2", ""));
+    }
+
+    private static DataEvent changed(String path, DataMap dataMap) {
+        DataItem item = new DataItem() {
+            @Override public Uri getUri() { return Uri.parse("wear://phone" + path); }
+            @Override public byte[] getData() { return dataMap.toByteArray(); }
+            @Override public DataItem setData(byte[] data) { return this; }
+            @Override public Map<String, DataItemAsset> getAssets() { return Collections.emptyMap(); }
+            @Override public DataItem freeze() { return this; }
+            @Override public boolean isDataValid() { return true; }
+        };
+        return new DataEvent() {
+            @Override public DataItem getDataItem() { return item; }
+            @Override public int getType() { return DataEvent.TYPE_CHANGED; }
+            @Override public DataEvent freeze() { return this; }
+            @Override public boolean isDataValid() { return true; }
+        };
     }
 
     @Test
