@@ -13,8 +13,11 @@ import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.WearableListenerService;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.List;
 
+import watch.richface.androidwear.fury.event.OnSettingsChangeEvent;
 import watch.richface.shared.settings.ConstantsDataUtil;
 import watch.richface.shared.util.JobTrigger;
 
@@ -70,6 +73,7 @@ public class WearConnectionService extends WearableListenerService {
           DataMap pm = DataMapItem.fromDataItem(item).getDataMap();
 
           ConstantsDataUtil.saveAllDataToPreference(this, pm);
+          EventBus.getDefault().post(new OnSettingsChangeEvent(pm.keySet()));
           if (Log.isLoggable(TAG, Log.DEBUG)) {
             Log.d(TAG, "Settings data update:" + pm);
           }
@@ -91,6 +95,7 @@ public class WearConnectionService extends WearableListenerService {
         // The same settings path is also accepted as a message, read from the message bytes.
         DataMap settings = DataMap.fromByteArray(messageEvent.getData());
         ConstantsDataUtil.setConstantsValueFromDataMap(this, settings);
+        EventBus.getDefault().post(new OnSettingsChangeEvent(settings.keySet()));
         break;
       case "/fury_wear_google_fit_data":
         ConstantsDataUtil.setFitData(DataMap.fromByteArray(messageEvent.getData()));

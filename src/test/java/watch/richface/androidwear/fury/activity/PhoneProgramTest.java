@@ -21,6 +21,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.MessageEvent;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.squareup.picasso.PicassoProvider;
 
@@ -44,6 +46,7 @@ import watch.richface.androidwear.fury.R;
 import watch.richface.androidwear.fury.application.RichfacePhoneApplication;
 import watch.richface.androidwear.fury.fragment.MarketingFragment;
 import watch.richface.androidwear.fury.fragment.PermissionAppIntroFragment;
+import watch.richface.androidwear.fury.service.WearConnectionService;
 import watch.richface.shared.preference.PreferencesUtil;
 
 @RunWith(RobolectricTestRunner.class)
@@ -165,6 +168,24 @@ public class PhoneProgramTest {
         assertEquals("Split", PreferencesUtil.getPrefs(application, "SELECTED_CITY", ""));
         assertTrue(sent("SELECTED_CITY=Split"));
         assertEquals("Split", ((TextView) activity.findViewById(R.id.textViewLocation)).getText().toString());
+    }
+
+    @Test
+    public void settingsFromTheWatchRefreshTheScreen() {
+        MainActivity activity = start();
+        DataMap settings = new DataMap();
+        settings.putBoolean("24_DIGITAL_CLOCK", true);
+        settings.putLong("LAST_WEATHER_UPDATE_TIME", 1L);
+
+        Robolectric.setupService(WearConnectionService.class).onMessageReceived(new MessageEvent() {
+            @Override public int getRequestId() { return 1; }
+            @Override public String getPath() { return "/fury_wear_settings_data"; }
+            @Override public byte[] getData() { return settings.toByteArray(); }
+            @Override public String getSourceNodeId() { return "watch"; }
+        });
+
+        assertTrue(((Switch) activity.findViewById(R.id.use24HourFormat)).isChecked());
+        assertFalse(((TextView) activity.findViewById(R.id.lastUpdateWeatherTime)).getText().toString().isEmpty());
     }
 
     @Test
