@@ -112,7 +112,7 @@ public class CoreWatchFaceTest {
     @Test
     public void drawsTheClockInTheChosenColours() {
         startFace();
-        assertEquals(BACKGROUND, frame().getPixel(40, 240));
+        assertEquals(BACKGROUND, frame().getPixel(25, 240));
         assertEquals(3, engine.getActiveComplicationIds()[3]);
         assertTrue(engine.getWatchFaceStyle().acceptsTapEvents);
 
@@ -120,19 +120,19 @@ public class CoreWatchFaceTest {
         idle();
 
         assertEquals(2, ConfigData.get().backgroundColor);
-        assertNotEquals(BACKGROUND, frame().getPixel(40, 240));
+        assertNotEquals(BACKGROUND, frame().getPixel(25, 240));
     }
 
     @Test
     public void ambientDrawsTheBackgroundOnlyWithFullAmbient() {
         startFace();
         engine.setAmbient(true);
-        assertNotEquals(0xff000000, frame().getPixel(40, 240));
+        assertNotEquals(0xff000000, frame().getPixel(25, 240));
 
         PreferencesUtil.savePrefs(application, "FULL_AMBIENT", false);
         idle();
 
-        assertEquals(0xff000000, frame().getPixel(40, 240));
+        assertEquals(0xff000000, frame().getPixel(25, 240));
     }
 
     @Test
