@@ -1,6 +1,5 @@
 package watch.richface.shared.fit;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -12,7 +11,7 @@ public class DailyFitnessDataSummary {
     private Steps steps;
     private Distance distance;
     private Calories calories;
-    private List<ActivitiesData> activities = new ArrayList<>();
+    private List<ActivitiesData> activities;
 
     public DailyFitnessDataSummary(long startTime, Steps steps, Distance distance, Calories calories,
                                    List<ActivitiesData> activities) {

@@ -1,13 +1,12 @@
 package watch.richface.shared.fit;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The daily summaries of the last days, oldest first, with the week's and the month's totals.
  */
 public class FitnessDataSummary {
-    private List<DailyFitnessDataSummary> dataSummaries = new ArrayList<>();
+    private List<DailyFitnessDataSummary> dataSummaries;
     private TotalDataSummary weekDataSummary;
     private TotalDataSummary monthDataSummary;
 
