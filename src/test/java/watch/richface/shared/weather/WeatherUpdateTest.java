@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -113,7 +112,7 @@ public class WeatherUpdateTest {
     }
 
     @Test
-    public void searchedPlaceIsSavedAndStartsTheWeatherJob() {
+    public void searchedPlaceIsSavedAndStartsTheWeatherJob() throws Exception {
         WeatherLocationActivity activity = Robolectric.buildActivity(WeatherLocationActivity.class).setup().get();
         EditText query = activity.findViewById(R.id.locationText);
         query.setText("za");
@@ -128,19 +127,13 @@ public class WeatherUpdateTest {
         }
         assertEquals(2, list.getChildCount());
         assertEquals("Zadar", ((TextView) list.getChildAt(1)).getText().toString());
-        ShadowLog.clear();
-
         list.getChildAt(1).performClick();
 
         assertEquals("CUSTOM", PreferencesUtil.getPrefs(application, "WEATHER_LOCATION", ""));
         assertEquals("Zadar", PreferencesUtil.getPrefs(application, "SELECTED_CITY", ""));
         assertEquals(44.12f, PreferencesUtil.getPrefs(application, "LATITUDE", 0f), 0.0001f);
         assertEquals(15.23f, PreferencesUtil.getPrefs(application, "LONGITUDE", 0f), 0.0001f);
-        boolean requested = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            requested |= item.msg.contains("/fury_wear_request_weather");
-        }
-        assertTrue(requested);
+        assertEquals(1, WorkManager.getInstance(application).getWorkInfosForUniqueWork("UpdatePhoneWeatherSrv").get().size());
         assertTrue(activity.isFinishing());
         assertFalse(query.getText().toString().isEmpty());
     }

@@ -138,12 +138,8 @@ public class ComplicationPickerActivity extends BaseSettingsWearableActivity {
         ComplicationType[] complicationTypes = complicationTypeArray.get(complicationPositionId);
 
         for (ComplicationType complicationType : complicationTypes) {
-            // EXTERNAL is never listed as an item here, so the provider chooser branch in
-            // onItemClicked is only reached if such an item comes from elsewhere.
-            if (!ComplicationType.EXTERNAL.equals(complicationType)) {
-                settingsItems.add(new EnumSettingsItem(complicationType.getIconId(), getString(complicationType.getResourceId()), complicationType,
-                        complicationPositionPref));
-            }
+            settingsItems.add(new EnumSettingsItem(complicationType.getIconId(), getString(complicationType.getResourceId()), complicationType,
+                    complicationPositionPref));
         }
         settingItemListView.setSettingsItems(settingsItems);
     }

@@ -137,8 +137,6 @@ public class SettingsItemUtil {
 					break;
 				case "KEY_GOOGLE_LOGIN":
 					boolean isSigned = PreferencesUtil.getPrefs(context, pendingIntentSettingsItem.prefKey, false);
-					// isWear2 always returns false here, so the sign-in row always shows an empty
-					// summary.
 					if (WearDeviceUtil.isWear2()) {
 						value = context.getString(isSigned ? R.string.title_settings_google_signed : R.string.title_settings_google_not_signed).toUpperCase();
 					}

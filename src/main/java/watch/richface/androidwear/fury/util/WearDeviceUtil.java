@@ -1,16 +1,17 @@
 package watch.richface.androidwear.fury.util;
 
 import android.content.Context;
+import android.os.Build;
 
 import com.google.android.wearable.playstore.PlayStoreAvailability;
 
 public class WearDeviceUtil {
 
     /**
-     * Always returns false, so every branch that checks for Wear 2 is skipped.
+     * Wear 2.0 runs on Android 7.1 (API 25) and later; Wear 1.x on API 23 and below.
      */
     public static boolean isWear2() {
-        return false;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1;
     }
 
     public static boolean isPlayStoreOnPhone(Context context) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 
 import watch.richface.shared.preference.PreferencesUtil;
@@ -28,10 +30,15 @@ public class FirstUseActivitiesTest {
     private final Application application = RuntimeEnvironment.getApplication();
 
     @Test
-    public void splashMarksFirstUseDone() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-
+    public void splashMarksFirstUseDoneAndAsksForLocation() {
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertFalse(PreferencesUtil.getPrefs(application, "FIRST_USE", true));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals(PermissionActivity.class.getName(),
+                shadowOf(application).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -26,8 +26,8 @@ import java.util.concurrent.TimeUnit;
 import standin.StandInServerRule;
 import watch.richface.WorkManagerRestart;
 import watch.richface.androidwear.fury.R;
+import watch.richface.androidwear.fury.job.GoogleFitUpdateJobManager;
 import watch.richface.shared.fit.FitnessDataSummary;
-import watch.richface.shared.fit.service.GoogleFitUpdateService;
 import watch.richface.shared.preference.PreferencesUtil;
 import watch.richface.shared.settings.ConfigData;
 
@@ -82,7 +82,7 @@ public class MarketingPremiumFitTest {
         history.insert(FitnessHistory.TYPE_STEPS, now - TimeUnit.DAYS.toMillis(40), 9999);
         ConfigData.get().fitnessDataSummary = null;
 
-        GoogleFitUpdateService.startServiceFromWear();
+        GoogleFitUpdateJobManager.startJobNow(application);
 
         await(() -> ConfigData.get().fitnessDataSummary != null);
         FitnessDataSummary summary = ConfigData.get().fitnessDataSummary;

@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.wearable.complications.ComplicationHelperActivity;
 import android.support.wearable.complications.ComplicationProviderInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -84,12 +87,16 @@ public class SettingsScreensTest {
 
     @Test
     public void mainSettingsListsItsEntriesAndOpensThem() {
+        ConfigData.get().usePremium = false;
         MainSettingsActivity activity = start(MainSettingsActivity.class);
-        assertEquals(3, rows(activity).size());
+        assertEquals(5, rows(activity).size());
 
         click(activity, "Settings");
-
         assertEquals(SettingsActivity.class.getName(), nextStarted());
+        click(activity, "More watch faces");
+        assertEquals(MarketingActivity.class.getName(), nextStarted());
+        click(activity, "Premium");
+        assertEquals(PremiumActivity.class.getName(), nextStarted());
     }
 
     @Test
@@ -159,7 +166,9 @@ public class SettingsScreensTest {
         click(picker, "Steps");
         assertEquals("FIT_STEPS", PreferencesUtil.getPrefs(application, "1", ""));
 
-        PreferencesUtil.savePrefs(application, "1", "EXTERNAL");
+        click(picker, "Other app");
+        assertEquals("EXTERNAL", PreferencesUtil.getPrefs(application, "1", ""));
+        assertEquals(ComplicationHelperActivity.class.getName(), nextStarted());
         picker.onActivityResult(1000, Activity.RESULT_OK,
                 new Intent().putExtra("android.support.wearable.complications.EXTRA_PROVIDER_INFO",
                         new ComplicationProviderInfo("Sunrise")));
@@ -201,13 +210,19 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void phoneScreensSendTheirRequests() {
+    public void phoneScreensSendTheirRequests() throws InterruptedException {
         ShadowLog.clear();
         GoogleFitOpenOnPhoneActivity openOnPhone = start(GoogleFitOpenOnPhoneActivity.class);
         press(openOnPhone.findViewById(R.id.img_google_icon));
         assertEquals("android.support.wearable.activity.ConfirmationActivity", nextStarted());
 
         MoreSettingsOnPhoneActivity more = start(MoreSettingsOnPhoneActivity.class);
+        TextView title = more.findViewById(R.id.title_button);
+        for (int i = 0; i < 200 && !"Install mobile app".contentEquals(title.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("Install mobile app", title.getText().toString());
         press(more.findViewById(R.id.btn_open_phone));
         int sent = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
@@ -215,7 +230,8 @@ public class SettingsScreensTest {
                 sent++;
             }
         }
-        assertEquals(2, sent);
+        assertEquals(1, sent);
+        assertEquals("Play Store is not available for a phone device!", ShadowToast.getTextOfLatestToast());
         assertTrue(more.isFinishing());
     }
 }

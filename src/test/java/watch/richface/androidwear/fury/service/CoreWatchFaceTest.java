@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -26,6 +27,7 @@ import android.support.wearable.watchface.WatchFaceService;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,9 @@ import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLog;
 
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.MessageEvent;
 import com.google.gson.Gson;
@@ -46,6 +51,9 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
+import standin.StandInServerRule;
+import watch.richface.WorkManagerRestart;
+import watch.richface.androidwear.fury.activity.BodySensorPermissionActivity;
 import watch.richface.androidwear.fury.ui.component.complication.ComplicationComponent;
 import watch.richface.androidwear.fury.ui.component.complication.ExternalComponent;
 import watch.richface.androidwear.fury.ui.component.complication.HourDigitalComponent;
@@ -61,6 +69,9 @@ import watch.richface.shared.weather.model.DayForecast;
 public class CoreWatchFaceTest {
 
     private static final int BACKGROUND = 0xff78909c;
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
 
     private final Application application = RuntimeEnvironment.getApplication();
     private final TimeZone defaultZone = TimeZone.getDefault();
@@ -291,10 +302,14 @@ public class CoreWatchFaceTest {
         startFace();
         ConfigData.get().usePremium = true;
         setSlot("1", ComplicationType.HEART_RATE);
-        assertTrue(shadowOf(sensorManager).getListeners().isEmpty());
 
         tap(345, 244);
+        assertEquals(BodySensorPermissionActivity.class.getName(),
+                shadowOf(application).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(shadowOf(sensorManager).getListeners().isEmpty());
 
+        shadowOf(application).grantPermissions(Manifest.permission.BODY_SENSORS);
+        tap(345, 244);
         assertEquals(1, shadowOf(sensorManager).getListeners().size());
     }
 
@@ -317,30 +332,53 @@ public class CoreWatchFaceTest {
         assertEquals(0, ConfigData.get().previousSteps);
     }
 
-    private static int messages(String path) {
+    private static int logs(String text) {
         int count = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.msg.startsWith("message from watch on " + path)) {
+            if (item.msg.startsWith(text)) {
                 count++;
             }
         }
         return count;
     }
 
+    private static boolean succeeded(WorkManager workManager, String name) throws Exception {
+        for (WorkInfo info : workManager.getWorkInfosForUniqueWork(name).get()) {
+            if (info.getState() == WorkInfo.State.SUCCEEDED) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
-    public void requestsWeatherAndFitnessDataOncePerInterval() {
+    public void updatesWeatherAndFitnessOnTheWatchOncePerIntervalAndShowsTheWeather() throws Exception {
+        WorkManagerRestart.restart(application);
+        WorkManager workManager = WorkManager.getInstance(application);
+        PreferencesUtil.savePrefs(application, "WEATHER_LOCATION", "CUSTOM");
+        PreferencesUtil.savePrefs(application, "SELECTED_CITY", "Zagreb");
+        PreferencesUtil.savePrefs(application, "LATITUDE", 45.8f);
+        PreferencesUtil.savePrefs(application, "LONGITUDE", 16f);
         ShadowLog.clear();
         startFace();
         frame();
-        frame();
+        for (int i = 0; i < 200 && !(succeeded(workManager, "UpdatePhoneWeatherSrv")
+                && succeeded(workManager, "GoogleFitUpdateService")); i++) {
+            idle();
+            Thread.sleep(50);
+        }
 
-        assertEquals(1, messages("/fury_wear_request_weather"));
-        assertEquals(1, messages("/fury_wear_request_google_fit"));
-        assertEquals(0, messages("/fury_wear_phone_battery_data"));
+        assertEquals("Zagreb", ConfigData.get().currentWeatherData.city);
+        assertNotNull(ConfigData.get().fitnessDataSummary);
+        assertEquals(1, logs("Update weather for iphone users"));
+        assertEquals(0, logs("message from watch on /fury_wear_phone_battery_data"));
+        Bitmap withWeather = frame().copy(Bitmap.Config.ARGB_8888, false);
+        ConfigData.get().currentWeatherData = new ConfigData().currentWeatherData;
+        assertFalse(withWeather.sameAs(frame()));
 
         PreferencesUtil.savePrefs(application, "WEATHER_PROVIDER", "YR");
         idle();
-        assertEquals(2, messages("/fury_wear_request_weather"));
+        assertEquals(2, logs("Update weather for iphone users"));
     }
 
     @Test
