@@ -3,12 +3,13 @@ package standin;
 import org.junit.rules.ExternalResource;
 
 /**
- * Starts the stand-in server on this machine with the test data in src/test/resources/standin and
- * points the program's service addresses at it.
+ * Starts the stand-in server on this machine with the data files (places.json, weather.json,
+ * faces.json) of the folder that the standin.data property names, src/test/resources/standin/
+ * unless given, and points the program's service addresses at it.
  */
 public class StandInServerRule extends ExternalResource {
 
-    private static final String DATA = "src/test/resources/standin/";
+    public static final String DATA = System.getProperty("standin.data", "src/test/resources/standin/");
     private static final String[] ADDRESSES = {"richface.openweathermap.url", "richface.yr.url",
             "richface.places.url"};
     private static final String SERVER_ADDRESS = "richface.server.url";

@@ -33,6 +33,9 @@ import watch.richface.shared.weather.model.CurrentWeatherData;
 public final class ConstantsDataUtil {
 
     private static final String TAG = "ConstantsDataUtil";
+    private static final List<String> STATE_KEYS = Arrays.asList(CommonConstants.KEY_BUY_PREMIUM,
+            GoogleFitConstants.KEY_GOOGLE_FIT_LOGIN_ON_PHONE, WeatherConstants.KEY_LAST_WEATHER_UPDATE_TIME,
+            WatchConstants.KEY_PHONE_BATTERY_LEVEL, WatchConstants.KEY_HEART_RATE_START);
 
     private ConstantsDataUtil() {
     }
@@ -161,26 +164,32 @@ public final class ConstantsDataUtil {
     }
 
     /**
-     * Puts every setting back to its default on the phone.
+     * Puts every setting back to its default on the phone; the keys that record state (the
+     * purchase, the Fit sign-in, the last weather update, the phone's battery, heart-rate start)
+     * keep their values.
      */
     public static void restoreDataOnPhone(Context context) {
         for (CommonConstants constants : getAllConstants()) {
             for (Map.Entry<String, Object> entry : constants.getDefaultValueMap().entrySet()) {
-                saveValue(context, entry.getKey(), entry.getValue());
+                if (!STATE_KEYS.contains(entry.getKey())) {
+                    saveValue(context, entry.getKey(), entry.getValue());
+                }
             }
         }
     }
 
     /**
-     * Sends the phone's value of every setting to the watch in one DataMap.
+     * Sends the phone's value of every setting, not of the state keys, to the watch in one DataMap.
      */
     public static void sendAllPreferencesDataToWatch(Context context) {
         Map<String, ?> prefs = PreferenceManager.getDefaultSharedPreferences(context).getAll();
         DataMap dataMap = new DataMap();
         for (CommonConstants constants : getAllConstants()) {
             for (Map.Entry<String, Object> entry : constants.getDefaultValueMap().entrySet()) {
-                Object value = prefs.containsKey(entry.getKey()) ? prefs.get(entry.getKey()) : entry.getValue();
-                TypeUtil.saveObject(dataMap, entry.getKey(), value);
+                if (!STATE_KEYS.contains(entry.getKey())) {
+                    Object value = prefs.containsKey(entry.getKey()) ? prefs.get(entry.getKey()) : entry.getValue();
+                    TypeUtil.saveObject(dataMap, entry.getKey(), value);
+                }
             }
         }
         Sender.sendDataMap(context, dataMap);

@@ -116,7 +116,7 @@ public class WeatherUpdateTest {
         WeatherLocationActivity activity = Robolectric.buildActivity(WeatherLocationActivity.class).setup().get();
         EditText query = activity.findViewById(R.id.locationText);
         query.setText("za");
-        query.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        query.onEditorAction(query.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         ViewGroup list = activity.findViewById(R.id.locationRecycleView);
         for (int i = 0; i < 100 && list.getChildCount() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -28,7 +28,7 @@ import watch.richface.shared.settings.constants.CommonConstants;
  */
 public class MainActivity extends FragmentActivity {
 
-    private final MainFragment mainFragment = new MainFragment();
+    private static final String MAIN_FRAGMENT = "MainFragment";
     private ActivityCheckout checkout;
 
     @Override
@@ -36,7 +36,10 @@ public class MainActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         checkout = Checkout.forActivity(this, RichfacePhoneApplication.get(this).getBilling());
         checkout.start();
-        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, mainFragment).commit();
+        // Android restores the fragments of a recreated activity itself.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new MainFragment(), MAIN_FRAGMENT).commit();
+        }
     }
 
     public void startPurchase() {
@@ -63,7 +66,7 @@ public class MainActivity extends FragmentActivity {
      * The colour buttons of MainFragment's layout name this method; the fragment opens the picker.
      */
     public void onColorChange(View view) {
-        mainFragment.onColorChange(view);
+        ((MainFragment) getSupportFragmentManager().findFragmentByTag(MAIN_FRAGMENT)).onColorChange(view);
     }
 
     @Override

@@ -90,11 +90,19 @@ public class GoogleFitUpdateService extends Worker {
                 activities.add(new ActivitiesData(activity, duration));
             }
         }
+        // A value the day has no records of stays null, as DailyFitnessDataSummary expects.
         return new DailyFitnessDataSummary(start,
-                new DailyFitnessDataSummary.Steps((int) sum(FitnessHistory.TYPE_STEPS, start, end)),
-                new DailyFitnessDataSummary.Distance(sum(FitnessHistory.TYPE_DISTANCE, start, end)),
-                new DailyFitnessDataSummary.Calories(sum(FitnessHistory.TYPE_CALORIES, start, end)),
+                has(FitnessHistory.TYPE_STEPS, start, end)
+                        ? new DailyFitnessDataSummary.Steps((int) sum(FitnessHistory.TYPE_STEPS, start, end)) : null,
+                has(FitnessHistory.TYPE_DISTANCE, start, end)
+                        ? new DailyFitnessDataSummary.Distance(sum(FitnessHistory.TYPE_DISTANCE, start, end)) : null,
+                has(FitnessHistory.TYPE_CALORIES, start, end)
+                        ? new DailyFitnessDataSummary.Calories(sum(FitnessHistory.TYPE_CALORIES, start, end)) : null,
                 activities);
+    }
+
+    private static boolean has(String type, long start, long end) {
+        return !FitnessHistory.get().read(type, start, end).isEmpty();
     }
 
     private static TotalDataSummary readTotal(long start, long end) {

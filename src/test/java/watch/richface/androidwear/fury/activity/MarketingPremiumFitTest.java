@@ -77,7 +77,6 @@ public class MarketingPremiumFitTest {
         history.insert(FitnessHistory.TYPE_STEPS, now, 1200);
         history.insert(FitnessHistory.TYPE_STEPS, now - 500, 300);
         history.insert(FitnessHistory.TYPE_DISTANCE, now, 2100);
-        history.insert(FitnessHistory.TYPE_CALORIES, now, 350);
         history.insert("running", now, TimeUnit.MINUTES.toMillis(20));
         history.insert(FitnessHistory.TYPE_STEPS, now - TimeUnit.DAYS.toMillis(40), 9999);
         ConfigData.get().fitnessDataSummary = null;
@@ -92,6 +91,8 @@ public class MarketingPremiumFitTest {
         assertEquals(1500, summary.getWeekDataSummary().getSteps());
         assertEquals(1500, summary.getMonthDataSummary().getSteps());
         assertEquals(TimeUnit.MINUTES.toMillis(20), summary.getMonthDataSummary().getDuration());
+        assertTrue(summary.hasSteps());
+        assertFalse(summary.hasCalories());
         assertTrue(summary.hasActivity("running"));
         assertFalse(summary.hasActivity("biking"));
     }

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -44,6 +46,8 @@ import standin.StandInServerRule;
 import watch.richface.WorkManagerRestart;
 import watch.richface.androidwear.fury.R;
 import watch.richface.androidwear.fury.application.RichfacePhoneApplication;
+import watch.richface.androidwear.fury.component.ColorPickerDialog;
+import watch.richface.androidwear.fury.fragment.MainFragment;
 import watch.richface.androidwear.fury.fragment.MarketingFragment;
 import watch.richface.androidwear.fury.fragment.PermissionAppIntroFragment;
 import watch.richface.androidwear.fury.service.WearConnectionService;
@@ -98,8 +102,9 @@ public class PhoneProgramTest {
     }
 
     @Test
-    public void mainActivityShowsTheSettingsThenTheMarketingTab() {
-        MainActivity activity = start();
+    public void mainActivityShowsTheSettingsThenTheMarketingTabAndKeepsOneSettingsTabWhenRecreated() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnPremium1).getVisibility());
         assertFalse(activity.findViewById(R.id.fullAmbient).isEnabled());
 
@@ -109,6 +114,16 @@ public class PhoneProgramTest {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, activity.findViewById(R.id.card_view_empty).getVisibility());
+
+        activity = controller.recreate().get();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        int settingsTabs = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            settingsTabs += fragment instanceof MainFragment ? 1 : 0;
+        }
+        assertEquals(1, settingsTabs);
+        press(activity.findViewById(R.id.textColor));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ColorPickerDialog);
     }
 
     @Test
@@ -137,8 +152,10 @@ public class PhoneProgramTest {
     }
 
     @Test
-    public void resetRestoresTheDefaultsAndSendsThem() {
+    public void resetRestoresTheDefaultsAndSendsThemButKeepsThePurchaseAndState() {
         PreferencesUtil.savePrefs(application, "24_DIGITAL_CLOCK", true);
+        PreferencesUtil.savePrefs(application, "BUY_PREMIUM", true);
+        PreferencesUtil.savePrefs(application, "KEY_GOOGLE_FIT_LOGGED_IN_ON_PHONE", true);
         MainActivity activity = start();
         assertTrue(((Switch) activity.findViewById(R.id.use24HourFormat)).isChecked());
 
@@ -148,6 +165,9 @@ public class PhoneProgramTest {
         assertFalse(PreferencesUtil.getPrefs(application, "24_DIGITAL_CLOCK", true));
         assertFalse(((Switch) activity.findViewById(R.id.use24HourFormat)).isChecked());
         assertTrue(sent("WEATHER_PROVIDER=OPEN_WEATHER_MAP"));
+        assertTrue(PreferencesUtil.getPrefs(application, "BUY_PREMIUM", false));
+        assertTrue(PreferencesUtil.getPrefs(application, "KEY_GOOGLE_FIT_LOGGED_IN_ON_PHONE", false));
+        assertFalse(sent("BUY_PREMIUM=false"));
     }
 
     @Test
