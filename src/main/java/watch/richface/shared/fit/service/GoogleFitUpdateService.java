@@ -75,8 +75,12 @@ public class GoogleFitUpdateService extends Worker {
     }
 
     private static float sum(String type, long start, long end) {
+        return sum(FitnessHistory.get().read(type, start, end));
+    }
+
+    private static float sum(List<FitnessHistory.Record> records) {
         float total = 0;
-        for (FitnessHistory.Record record : FitnessHistory.get().read(type, start, end)) {
+        for (FitnessHistory.Record record : records) {
             total += record.value;
         }
         return total;
@@ -90,19 +94,15 @@ public class GoogleFitUpdateService extends Worker {
                 activities.add(new ActivitiesData(activity, duration));
             }
         }
+        List<FitnessHistory.Record> steps = FitnessHistory.get().read(FitnessHistory.TYPE_STEPS, start, end);
+        List<FitnessHistory.Record> distance = FitnessHistory.get().read(FitnessHistory.TYPE_DISTANCE, start, end);
+        List<FitnessHistory.Record> calories = FitnessHistory.get().read(FitnessHistory.TYPE_CALORIES, start, end);
         // A value the day has no records of stays null, as DailyFitnessDataSummary expects.
         return new DailyFitnessDataSummary(start,
-                has(FitnessHistory.TYPE_STEPS, start, end)
-                        ? new DailyFitnessDataSummary.Steps((int) sum(FitnessHistory.TYPE_STEPS, start, end)) : null,
-                has(FitnessHistory.TYPE_DISTANCE, start, end)
-                        ? new DailyFitnessDataSummary.Distance(sum(FitnessHistory.TYPE_DISTANCE, start, end)) : null,
-                has(FitnessHistory.TYPE_CALORIES, start, end)
-                        ? new DailyFitnessDataSummary.Calories(sum(FitnessHistory.TYPE_CALORIES, start, end)) : null,
+                steps.isEmpty() ? null : new DailyFitnessDataSummary.Steps((int) sum(steps)),
+                distance.isEmpty() ? null : new DailyFitnessDataSummary.Distance(sum(distance)),
+                calories.isEmpty() ? null : new DailyFitnessDataSummary.Calories(sum(calories)),
                 activities);
-    }
-
-    private static boolean has(String type, long start, long end) {
-        return !FitnessHistory.get().read(type, start, end).isEmpty();
     }
 
     private static TotalDataSummary readTotal(long start, long end) {
