@@ -9,7 +9,7 @@ import org.junit.rules.ExternalResource;
  */
 public class StandInServerRule extends ExternalResource {
 
-    public static final String DATA = System.getProperty("standin.data", "src/test/resources/standin/");
+    private static final String DATA = System.getProperty("standin.data", "src/test/resources/standin/");
     private static final String[] ADDRESSES = {"richface.openweathermap.url", "richface.yr.url",
             "richface.places.url"};
     private static final String SERVER_ADDRESS = "richface.server.url";

@@ -12,9 +12,6 @@ import android.support.wearable.watchface.WatchFaceService;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,24 +22,22 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.IOException;
-import java.io.Reader;
 
 import standin.StandInServerRule;
 import watch.richface.WorkManagerRestart;
 import watch.richface.androidwear.fury.activity.SplashActivity;
 import watch.richface.androidwear.fury.service.CoreWatchFace;
-import watch.richface.shared.preference.PreferencesUtil;
 
 /**
  * Starts the watch program as its host does, with Robolectric as the host, unpaid as a new user's
  * watch: the stand-in server on this machine (StandInServerRule: its data folder, and the
  * richface.* addresses pointed at it), the application, then the face service and its engine on
- * a 480x480 surface, visible, and the first-use screen that the face starts. The host has no Play services, so the watch has no position of its
- * own: the start gives it the first place of the place file. Saves as PNG files in target/screens
- * the clock view once the face's own weather trigger has stored the weather, the view after a tap
- * on the weather slot (the forecast is premium, so it stays the clock) and ambient mode.
+ * a 480x480 surface, visible, and the first-use screen that the face starts. The face keeps its
+ * automatic location, which needs Play services' fused location that this host lacks. Saves as PNG
+ * files in target/screens the clock view once the face's own weather trigger has run its job once,
+ * whatever it ended in, the view after a tap on the weather slot (the forecast is premium, so it
+ * stays the clock) and ambient mode.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,14 +50,6 @@ public class WatchProgramStart {
     public void start() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         WorkManagerRestart.restart(application);
-        try (Reader places = new FileReader(StandInServerRule.DATA + "places.json")) {
-            JsonObject place = new Gson().fromJson(places, JsonObject[].class)[0];
-            PreferencesUtil.savePrefs(application, "WEATHER_LOCATION", "CUSTOM");
-            PreferencesUtil.savePrefs(application, "SELECTED_CITY", place.get("title").getAsString());
-            PreferencesUtil.savePrefs(application, "LATITUDE", place.get("lat").getAsFloat());
-            PreferencesUtil.savePrefs(application, "LONGITUDE", place.get("lon").getAsFloat());
-        }
-
         CoreWatchFace face = Robolectric.setupService(CoreWatchFace.class);
         CanvasWatchFaceService.Engine engine = face.onCreateEngine();
         engine.attach(480, 480, new Bundle());
@@ -70,7 +57,7 @@ public class WatchProgramStart {
         // A new watch: the face starts its first-use screen, which the host shows.
         Robolectric.buildActivity(SplashActivity.class, shadowOf(application).getNextStartedActivity()).setup();
         engine.invalidate();
-        awaitWeather(application);
+        awaitWeatherJob(application);
         save(engine, "watch-clock.png");
 
         engine.sendTap(WatchFaceService.TAP_TYPE_TAP, 345, 244, 0);
@@ -80,18 +67,19 @@ public class WatchProgramStart {
         save(engine, "watch-ambient.png");
     }
 
-    private static void awaitWeather(Application application) throws Exception {
+    private static void awaitWeatherJob(Application application) throws Exception {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (WorkInfo info : WorkManager.getInstance(application).getWorkInfosForUniqueWork("UpdatePhoneWeatherSrv").get()) {
-                if (info.getState().isFinished()) {
-                    System.out.println("weather update " + info.getState());
+                if (info.getState().isFinished()
+                        || info.getState() == WorkInfo.State.ENQUEUED && info.getRunAttemptCount() > 0) {
+                    System.out.println("weather update ran: " + info.getState() + ", runs " + info.getRunAttemptCount());
                     return;
                 }
             }
             Thread.sleep(50);
         }
-        System.out.println("weather update did not end");
+        System.out.println("weather update did not run");
     }
 
     static void save(CanvasWatchFaceService.Engine engine, String name) throws IOException {

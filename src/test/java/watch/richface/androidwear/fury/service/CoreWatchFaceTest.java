@@ -309,7 +309,9 @@ public class CoreWatchFaceTest {
         assertTrue(shadowOf(sensorManager).getListeners().isEmpty());
 
         shadowOf(application).grantPermissions(Manifest.permission.BODY_SENSORS);
-        tap(345, 244);
+        // Checked before the looper runs: the reading's 30-second limit is posted on the host's
+        // clock, which the background work of this host can move on.
+        engine.sendTap(WatchFaceService.TAP_TYPE_TAP, 345, 244, 0);
         assertEquals(1, shadowOf(sensorManager).getListeners().size());
     }
 
