@@ -88,8 +88,7 @@ public class LocationUtil {
 
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                    // A non-2xx response or a parse exception never calls the listener, so the
-                    // caller gets no answer at all in those cases.
+                    // A non-2xx response or a parse exception is reported as a null result too.
                     if (response.isSuccessful()) {
                         try {
                             String placeJson = response.body().string();
@@ -99,7 +98,11 @@ public class LocationUtil {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            listener.onSuccessResult(null);
                         }
+                    } else {
+                        response.close();
+                        listener.onSuccessResult(null);
                     }
                 }
             });

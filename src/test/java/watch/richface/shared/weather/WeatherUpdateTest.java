@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,6 +100,36 @@ public class WeatherUpdateTest {
             assertEquals(17, data.dayForecasts.get(0).max, 0.001);
             assertTrue(PreferencesUtil.getPrefs(application, "LAST_WEATHER_UPDATE_TIME", 0L) > 0);
         }
+    }
+
+    @Test
+    public void aRequestedUpdateWaitsForTheNetworkAndLeavesTheScheduleInPlace() throws Exception {
+        saveCustomLocation("OPEN_WEATHER_MAP");
+        UpdateWeatherService.startPeriodic(application);
+        ConnectivityManager connectivity = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        UpdateWeatherService.startOneTime(false);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        WorkInfo waiting = WorkManager.getInstance(application).getWorkInfosForUniqueWork("UpdatePhoneWeatherSrv").get().get(0);
+        assertEquals(WorkInfo.State.ENQUEUED, waiting.getState());
+        assertEquals(0, waiting.getRunAttemptCount());
+        assertEquals(2, WorkManager.getInstance(application).getWorkInfosByTag("UpdatePhoneWeatherSrv").get().size());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onCapabilitiesChanged(connectivity.getActiveNetwork(), connectivity.getNetworkCapabilities(connectivity.getActiveNetwork()));
+        }
+        for (int i = 0; i < 200 && !waiting.getState().isFinished(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            waiting = WorkManager.getInstance(application).getWorkInfoById(waiting.getId()).get();
+        }
+        assertEquals(WorkInfo.State.SUCCEEDED, waiting.getState());
     }
 
     @Test

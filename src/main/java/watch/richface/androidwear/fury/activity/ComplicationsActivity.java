@@ -44,7 +44,7 @@ public class ComplicationsActivity extends BaseSettingsWearableActivity {
                 R.drawable.ic_settings_bottom_complication,
                 getString(R.string.title_settings_bottom_complication),
                 getPendingIntent(2, "2",
-                        ComplicationPosition.BOTTOM.ordinal(), getSupportedTypesLeftRightPosition()),
+                        ComplicationPosition.BOTTOM.ordinal(), getAllSupportedTypes()),
                 "2"));
 
         settingsItems.add(new PendingIntentSettingsItem(
@@ -58,8 +58,7 @@ public class ComplicationsActivity extends BaseSettingsWearableActivity {
     }
 
     /**
-     * Nothing in this class calls this list; the three slots all use
-     * getSupportedTypesLeftRightPosition.
+     * The bottom slot draws long text (4) too; the left and right slots do not.
      */
     private int[] getAllSupportedTypes() {
         // complication data type ids

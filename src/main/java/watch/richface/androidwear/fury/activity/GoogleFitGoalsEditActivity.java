@@ -54,6 +54,9 @@ public class GoogleFitGoalsEditActivity extends WearableActivity {
 			case "KEY_GOALS_BIKING":
 				labelStringId = R.string.title_settings_minutes;
 				break;
+			case "KEY_GOALS_CALORIES":
+				labelStringId = R.string.title_calories;
+				break;
 			case "KEY_GOALS_DISTANCE":
 				// Any distance unit other than KM gets the miles label.
 				labelStringId = DistanceUnit.KM.name().equals(ConfigData.get().distanceUnit) ? R.string.title_settings_km : R.string.title_settings_miles;

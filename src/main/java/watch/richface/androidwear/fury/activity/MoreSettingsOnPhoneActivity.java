@@ -90,13 +90,14 @@ public class MoreSettingsOnPhoneActivity extends WearableActivity {
                 } else {
                     Toast.makeText(this, "Play Store is not available for a phone device!", Toast.LENGTH_SHORT).show();
                 }
+                return;
             }
         } else {
             // Before Wear 2 the settings request is always sent, with no installed-app check.
             Sender.sendRequestToOpenSettingsInPhone(this);
         }
-        // The confirmation animation and finish run on every path, even when only the toast was
-        // shown.
+        // The install path stays open to show the Play Store's answer or the toast; the other
+        // paths show the confirmation animation and finish.
         Intent intent = new Intent(this, ConfirmationActivity.class);
         intent.putExtra(ConfirmationActivity.EXTRA_ANIMATION_TYPE, ConfirmationActivity.OPEN_ON_PHONE_ANIMATION);
         startActivity(intent);

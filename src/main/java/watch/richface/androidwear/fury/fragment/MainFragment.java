@@ -1,6 +1,7 @@
 package watch.richface.androidwear.fury.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -274,9 +275,11 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
                 @Override
                 public void onSuccessResult(PlaceResult result) {
                     // The autocomplete result may arrive off the main thread, so the adapter
-                    // update is posted back to the UI thread; getActivity() is read at that point,
-                    // after the dialog may already be gone.
-                    getActivity().runOnUiThread(new Runnable() {
+                    // update is posted back to the UI thread. No answer (null), or a screen that
+                    // was left in the meantime, leaves the list as it is.
+                    Activity activity = getActivity();
+                    if (result == null || activity == null) return;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // cityAdapter is the one created by the most recent
@@ -429,8 +432,6 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         // A switch with no case here leaves key empty and the value is still sent under "".
-        // useAnimation has a case but is never bound in bindCheckboxListeners, so it never reaches
-        // this method.
         String key = "";
 
 
@@ -660,6 +661,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
         translucentCard.setOnCheckedChangeListener(this);
         enableNotification.setOnCheckedChangeListener(this);
         hourVibrate.setOnCheckedChangeListener(this);
+        useAnimation.setOnCheckedChangeListener(this);
 
     }
 
@@ -1008,6 +1010,10 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
             case "1":
                 setSpinnerDefaultValue(complicationRightSpinnerHelper);
                 break;
+            case "USE_ANIMATION":
+                boolean useAnimation = (Boolean) WatchConstants.getInstance().getDefaultValue(key);
+                this.useAnimation.setChecked(PreferencesUtil.getPrefs(getContext(), key, useAnimation));
+                break;
             case "VIBRATE_HOUR":
                 boolean defaultStateIfLoss = (Boolean) WatchConstants.getInstance().getDefaultValue(key);
                 hourVibrate.setChecked(PreferencesUtil.getPrefs(getContext(), key, defaultStateIfLoss));
@@ -1339,10 +1345,9 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Skips empty or non-digit text such as "" or "12a". Digit-only text too large for an
-            // int, such as "99999999999", still reaches Integer.valueOf and throws
-            // NumberFormatException.
-            if (TextUtils.isEmpty(s.toString()) || !TextUtils.isDigitsOnly(s.toString()))
+            // Skips empty or non-digit text such as "" or "12a", and digits too many for an int,
+            // such as "99999999999".
+            if (TextUtils.isEmpty(s.toString()) || !TextUtils.isDigitsOnly(s.toString()) || s.length() > 9)
                 return;
 
             // Identifies the source field by comparing Editable identity with each field's current

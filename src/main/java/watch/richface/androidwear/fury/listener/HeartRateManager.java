@@ -14,7 +14,7 @@ import watch.richface.shared.settings.ConfigData;
 
 /**
  * Takes a single heart rate reading: it registers the sensor, then unregisters after the first
- * event or after 30 seconds, whichever comes first.
+ * reading above zero or after 30 seconds, whichever comes first.
  */
 public class HeartRateManager implements SensorEventListener {
     private static final String TAG = "HeartRateManager";
@@ -22,6 +22,7 @@ public class HeartRateManager implements SensorEventListener {
     private Sensor mSensor;
     private HeartRateListener mHeartRateListener;
     private boolean inProcess;
+    private Handler timeoutHandler;
 
     private static final long DELAY_TIME = TimeUnit.SECONDS.toMillis(30);
 
@@ -38,8 +39,8 @@ public class HeartRateManager implements SensorEventListener {
         Log.d(TAG, "onSensorChanged() called with: event = [" + event + "]");
 
         float value = event.values[0];
-        // Negative or zero readings become 0 before they are stored as an int and passed on.
-        if (value <= 0) value = 0.0f;
+        // Negative or zero readings come before a settled reading; the sensor stays registered.
+        if (value <= 0) return;
         ConfigData.get().heartRate = (int) value;
         mHeartRateListener.setHearRateValue(value);
         // Stop after one value, so each register call yields at most one reading.
@@ -62,10 +63,11 @@ public class HeartRateManager implements SensorEventListener {
         inProcess = true;
         ConfigData.get().readingHeartRate = true;
         mSensorManager.registerListener(this, mSensor, SensorManager.SENSOR_DELAY_NORMAL);
-        // A Handler with no Looper argument needs a Looper on the calling thread. The timeout is
-        // not cancelled, so it also fires after an early reading and unregisters any later
-        // registration.
-        new Handler().postDelayed(new Runnable() {
+        // A Handler with no Looper argument needs a Looper on the calling thread. The timeout of
+        // an earlier registration is cancelled, so it cannot end this one.
+        if (timeoutHandler != null) timeoutHandler.removeCallbacksAndMessages(null);
+        timeoutHandler = new Handler();
+        timeoutHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Log.d(TAG, "unregister heart rate sensor after some time");

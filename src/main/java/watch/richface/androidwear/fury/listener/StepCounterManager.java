@@ -35,7 +35,7 @@ public class StepCounterManager implements SensorEventListener {
         if (ConfigData.get().previousSteps == 0) {
             ConfigData.get().previousSteps = (int) value;
 
-            ConfigData.get().builtInSteps = 1;
+            ConfigData.get().builtInSteps = 0;
         } else {
             // Adds the difference from the last reading. For example, a baseline of 1000 and a new
             // value of 1030 add 30. A counter reset gives a negative difference.

@@ -509,7 +509,7 @@ public abstract class WatchFace extends CanvasWatchFaceService implements Shared
         }
 
         private void shouldVibrateOnHour() {
-            if (ConfigData.get().isPremium() && ConfigData.get().hourVibrate && currentHour < DateUtil.getHours(Calendar.getInstance())) {
+            if (ConfigData.get().isPremium() && ConfigData.get().hourVibrate && currentHour != DateUtil.getHours(Calendar.getInstance())) {
                 vibrator.vibrate(new long[]{0, 600}, -1);
             }
             currentHour = DateUtil.getHours(Calendar.getInstance());

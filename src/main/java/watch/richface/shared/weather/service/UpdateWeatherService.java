@@ -114,10 +114,11 @@ public class UpdateWeatherService extends Worker {
         OneTimeWorkRequest oneTimeWorkRequest = new OneTimeWorkRequest.Builder(UpdateWeatherService.class)
                 .addTag(TAG)
                 .setInputData(inputData)
+                .setConstraints(constraints)
                 .build();
 
         // REPLACE cancels any pending or running work under the same unique name, so repeated
-        // calls leave only the latest request queued.
+        // calls leave only the latest request queued; the periodic work has a name of its own.
         WorkManager.getInstance()
                 .enqueueUniqueWork(TAG, ExistingWorkPolicy.REPLACE, oneTimeWorkRequest);
     }
@@ -145,6 +146,6 @@ public class UpdateWeatherService extends Worker {
         // REPLACE restarts the schedule, so calling this after a settings change applies the new
         // period.
         WorkManager.getInstance()
-                .enqueueUniquePeriodicWork(TAG, ExistingPeriodicWorkPolicy.REPLACE, periodicWorkRequest);
+                .enqueueUniquePeriodicWork(TAG + "Periodic", ExistingPeriodicWorkPolicy.REPLACE, periodicWorkRequest);
     }
 }

@@ -142,13 +142,17 @@ public class PhoneProgramTest {
         MainActivity activity = start();
 
         press(activity.findViewById(R.id.use24HourFormat));
+        press(activity.findViewById(R.id.useAnimation));
         ((Spinner) activity.findViewById(R.id.weatherUnitSpinner)).setSelection(0);
         ((EditText) activity.findViewById(R.id.goalSteps)).setText("7500");
+        ((EditText) activity.findViewById(R.id.goalSteps)).setText("99999999999");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(sent("24_DIGITAL_CLOCK=true"));
+        assertTrue(sent("USE_ANIMATION=false"));
         assertTrue(sent("WEATHER_UNIT=CELSIUS"));
         assertTrue(sent("KEY_GOALS_STEPS=7500"));
+        assertFalse(sent("KEY_GOALS_STEPS=9999"));
     }
 
     @Test
@@ -170,16 +174,20 @@ public class PhoneProgramTest {
         assertFalse(sent("BUY_PREMIUM=false"));
     }
 
+    private ListView searchPlace(MainActivity activity) {
+        press(activity.findViewById(R.id.textViewLocation));
+        View dialog = ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView();
+        press(dialog.findViewById(R.id.selectedLocationRadioBtn));
+        ((EditText) dialog.findViewById(R.id.location_query)).setText("Spl");
+        return dialog.findViewById(android.R.id.list);
+    }
+
     @Test
     public void locationDialogFindsAndSavesAPlace() {
         PreferencesUtil.savePrefs(application, "BUY_PREMIUM", true);
         MainActivity activity = start();
 
-        press(activity.findViewById(R.id.textViewLocation));
-        View dialog = ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView();
-        press(dialog.findViewById(R.id.selectedLocationRadioBtn));
-        ((EditText) dialog.findViewById(R.id.location_query)).setText("Spl");
-        ListView results = dialog.findViewById(android.R.id.list);
+        ListView results = searchPlace(activity);
         await(() -> results.getAdapter().getCount() == 1);
         View row = results.getAdapter().getView(0, null, results);
         press(row.findViewById(R.id.cityName));
@@ -188,6 +196,19 @@ public class PhoneProgramTest {
         assertEquals("Split", PreferencesUtil.getPrefs(application, "SELECTED_CITY", ""));
         assertTrue(sent("SELECTED_CITY=Split"));
         assertEquals("Split", ((TextView) activity.findViewById(R.id.textViewLocation)).getText().toString());
+    }
+
+    @Test
+    public void placeSearchWithNoServerChangesNothing() throws Exception {
+        PreferencesUtil.savePrefs(application, "BUY_PREMIUM", true);
+        System.setProperty("richface.places.url", "http://127.0.0.1:1");
+        ListView results = searchPlace(start());
+        // The refused connection is answered within this second.
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertEquals(0, results.getAdapter().getCount());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package watch.richface.androidwear.fury.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -232,6 +233,6 @@ public class SettingsScreensTest {
         }
         assertEquals(1, sent);
         assertEquals("Play Store is not available for a phone device!", ShadowToast.getTextOfLatestToast());
-        assertTrue(more.isFinishing());
+        assertFalse(more.isFinishing());
     }
 }

@@ -57,9 +57,12 @@ import watch.richface.androidwear.fury.activity.BodySensorPermissionActivity;
 import watch.richface.androidwear.fury.ui.component.complication.ComplicationComponent;
 import watch.richface.androidwear.fury.ui.component.complication.ExternalComponent;
 import watch.richface.androidwear.fury.ui.component.complication.HourDigitalComponent;
+import watch.richface.shared.fit.DailyFitnessDataSummary;
+import watch.richface.shared.fit.FitnessDataSummary;
 import watch.richface.shared.preference.PreferencesUtil;
 import watch.richface.shared.settings.ConfigData;
 import watch.richface.shared.settings.enums.ComplicationType;
+import watch.richface.shared.settings.enums.DistanceUnit;
 import watch.richface.shared.settings.enums.WatchOption;
 import watch.richface.shared.weather.model.CurrentWeatherData;
 import watch.richface.shared.weather.model.DayForecast;
@@ -69,6 +72,7 @@ import watch.richface.shared.weather.model.DayForecast;
 public class CoreWatchFaceTest {
 
     private static final int BACKGROUND = 0xff78909c;
+    private static final int TEXT = 0xff63bbff;
 
     @Rule
     public StandInServerRule server = new StandInServerRule();
@@ -135,7 +139,7 @@ public class CoreWatchFaceTest {
     }
 
     @Test
-    public void ambientDrawsTheBackgroundOnlyWithFullAmbient() {
+    public void ambientDrawsTheBackgroundOnlyWithFullAmbientAndTheTimeInTheAmbientColour() {
         startFace();
         engine.setAmbient(true);
         assertNotEquals(0xff000000, frame().getPixel(25, 240));
@@ -144,6 +148,7 @@ public class CoreWatchFaceTest {
         idle();
 
         assertEquals(0xff000000, frame().getPixel(25, 240));
+        assertTrue(hasColour(frame(), ConfigData.get().textColorAmbient, 200, 265, 100, 35));
     }
 
     @Test
@@ -171,6 +176,19 @@ public class CoreWatchFaceTest {
         assertTrue(slot(2).getSelectedComponent() instanceof ExternalComponent);
         assertEquals(ComplicationData.TYPE_SHORT_TEXT, ConfigData.get().getComplicationData(2).getType());
         assertNotNull(frame());
+
+        engine.sendComplicationData(2, new ComplicationData.Builder(ComplicationData.TYPE_NO_PERMISSION).build());
+        assertNotNull(frame());
+
+        setSlot("0", ComplicationType.EXTERNAL);
+        Bitmap hello = longText("Hello");
+        assertFalse(hello.sameAs(longText("World")));
+    }
+
+    private Bitmap longText(String text) {
+        engine.sendComplicationData(0, new ComplicationData.Builder(ComplicationData.TYPE_LONG_TEXT)
+                .setLongText(ComplicationText.plainText(text)).setLongTitle(ComplicationText.plainText("Title")).build());
+        return frame().copy(Bitmap.Config.ARGB_8888, false);
     }
 
     @Test
@@ -210,6 +228,47 @@ public class CoreWatchFaceTest {
         assertNotNull(frame());
         tap(240, 240);
         assertEquals(WatchOption.TODAY_VIEW, ConfigData.get().viewOption);
+    }
+
+    @Test
+    public void distanceViewNamesItsUnitAndDrawsBarsInTheTextColour() throws Exception {
+        WorkManagerRestart.restart(application);
+        startFace();
+        // The face's own fitness job stores its summary once it ends; it must not replace this one.
+        for (int i = 0; i < 200 && !succeeded(WorkManager.getInstance(application), "GoogleFitUpdateService"); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        ConfigData.get().usePremium = true;
+        List<DailyFitnessDataSummary> days = new ArrayList<>();
+        for (int day = 3; day > 0; day--) {
+            days.add(new DailyFitnessDataSummary(System.currentTimeMillis() - day * 86400000L, null,
+                    new DailyFitnessDataSummary.Distance(day * 1000), null, new ArrayList<>()));
+        }
+        ConfigData.get().fitnessDataSummary = new FitnessDataSummary(days, null, null);
+        PreferencesUtil.savePrefs(application, "TEXT_INTERACTIVE_COLOR", TEXT);
+        setSlot("3", ComplicationType.FIT_DISTANCE);
+
+        ConfigData.get().distanceUnit = DistanceUnit.KM.toString();
+        tap(133, 242);
+        Bitmap km = frame().copy(Bitmap.Config.ARGB_8888, false);
+        tap(247, 351);
+        ConfigData.get().distanceUnit = DistanceUnit.MILES.toString();
+        tap(133, 242);
+
+        assertFalse(Bitmap.createBitmap(km, 100, 70, 300, 30).sameAs(Bitmap.createBitmap(frame(), 100, 70, 300, 30)));
+        assertTrue(hasColour(km, TEXT, 100, 140, 300, 190));
+    }
+
+    private static boolean hasColour(Bitmap bitmap, int colour, int x, int y, int width, int height) {
+        for (int i = x; i < x + width; i++) {
+            for (int j = y; j < y + height; j++) {
+                if (bitmap.getPixel(i, j) == colour) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
@@ -313,6 +372,12 @@ public class CoreWatchFaceTest {
         // clock, which the background work of this host can move on.
         engine.sendTap(WatchFaceService.TAP_TYPE_TAP, 345, 244, 0);
         assertEquals(1, shadowOf(sensorManager).getListeners().size());
+
+        shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(heartRate).setValues(new float[]{0}).build());
+        assertEquals(1, shadowOf(sensorManager).getListeners().size());
+        shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(heartRate).setValues(new float[]{72}).build());
+        assertEquals(72, ConfigData.get().heartRate);
+        assertTrue(shadowOf(sensorManager).getListeners().isEmpty());
     }
 
     @Test
@@ -326,7 +391,7 @@ public class CoreWatchFaceTest {
         ShadowSensorManager shadow = shadowOf(sensorManager);
         shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{1000}).build());
         shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{1030}).build());
-        assertEquals(31, ConfigData.get().builtInSteps);
+        assertEquals(30, ConfigData.get().builtInSteps);
 
         TimeZone.setDefault(zoneWithHour(10 + 24));
         frame();

@@ -134,9 +134,7 @@ public class ActivityViewComponent extends BaseComponent {
         // The chart keeps a reference to the shared data array rather than a copy, so later clears
         // change what it draws.
         mBarChartView.init(dataBar, title);
-        // Resets the bar colour to white after each reload, overriding the colour set by
-        // onColorChange until the next colour change.
-        mBarChartView.setColor(Color.WHITE);
+        mBarChartView.setColor(ConfigData.get().textColor);
     }
 
     /**
@@ -276,7 +274,7 @@ public class ActivityViewComponent extends BaseComponent {
             // Compares against the enum's string form because distanceUnit is stored as text; any
             // other value falls back to miles.
             boolean km = ConfigData.get().distanceUnit.equals(DistanceUnit.KM.toString());
-            mBarChartView.setTitle("Distance in " + (km ? "km" : "miles"));
+            title = "Distance in " + (km ? "km" : "miles");
             int i = 0;
             for (DailyFitnessDataSummary summary : ConfigData.get().fitnessDataSummary.getDataSummaries()) {
                 String dayName = TimeUtil.getWeekName(summary.getStartTime(), calendar);

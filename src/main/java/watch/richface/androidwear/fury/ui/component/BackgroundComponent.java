@@ -33,10 +33,9 @@ public class BackgroundComponent extends BaseComponent {
         backgroundBitmap = ImageUtil.get().getBitmap("background_images", 0);
         backgroundMenuBitmap = ImageUtil.get().getBitmap("background_images", 1);
         backgroundPaint.setAntiAlias(true);
-        backgroundPaint.setFlags(Paint.DITHER_FLAG);
+        backgroundPaint.setDither(true);
         backgroundPaint.setFilterBitmap(true);
-        // Starts with ambient colours; the first ambient change applies the interactive set.
-        onColorChange(true);
+        onColorChange(false);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class LockerComponent extends BaseComponent {
         lockerPosition = PositionUtil.getInstance().getPosition("locker");
         lockerPaint = new Paint();
         lockerPaint.setAntiAlias(true);
-        lockerPaint.setFlags(Paint.DITHER_FLAG);
+        lockerPaint.setDither(true);
         lockerPaint.setFilterBitmap(true);
         lockImage = ImageUtil.get().getBitmap("locker_images", 0);
         unlockImage = ImageUtil.get().getBitmap("locker_images", 1);

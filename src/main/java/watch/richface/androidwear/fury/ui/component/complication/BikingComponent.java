@@ -64,7 +64,7 @@ public class BikingComponent extends BaseComponent {
 
         complicationBgPaint = new Paint();
         complicationBgPaint.setAntiAlias(true);
-        complicationBgPaint.setFlags(Paint.DITHER_FLAG);
+        complicationBgPaint.setDither(true);
         complicationBgPaint.setFilterBitmap(true);
         componentIcon = ImageUtil.get().getBitmap("placeholder_small_images", 21);
 
@@ -112,10 +112,9 @@ public class BikingComponent extends BaseComponent {
 
         // circle
         canvas.save();
-        // Moves the origin to the top-left of the circle background; the y term also adds
-        // getCenterX, which matches getCenterY only on a square screen.
+        // Moves the origin to the top-left of the circle background.
         canvas.translate(getScaledSize(bikingPosition.getX()) + WatchModel.get().getCenterX() - ComplicationBgRender.get().getCircleBgWidth() * 0.5f,
-                getScaledSize(bikingPosition.getY()) + WatchModel.get().getCenterX() - ComplicationBgRender.get().getCircleBgHeight() * 0.5f);
+                getScaledSize(bikingPosition.getY()) + WatchModel.get().getCenterY() - ComplicationBgRender.get().getCircleBgHeight() * 0.5f);
 
         // Sweep is the fraction of the goal reached times 360, starting from -90 (twelve o'clock).
         // Example: 30 minutes done against a goal of 60 gives 0.5 * 360 = 180 degrees. A goal of 0

@@ -61,7 +61,7 @@ public class CaloriesComponent extends BaseComponent {
 
         complicationBgPaint = new Paint();
         complicationBgPaint.setAntiAlias(true);
-        complicationBgPaint.setFlags(Paint.DITHER_FLAG);
+        complicationBgPaint.setDither(true);
         complicationBgPaint.setFilterBitmap(true);
 
         componentIcon = ImageUtil.get().getBitmap("placeholder_small_images", 22);
@@ -107,10 +107,9 @@ public class CaloriesComponent extends BaseComponent {
 
         // circle
         canvas.save();
-        // Moves the origin to the background's top-left corner; the y term uses getCenterX, which
-        // equals getCenterY only on a square screen.
+        // Moves the origin to the background's top-left corner.
         canvas.translate(getScaledSize(caloriesPosition.getX()) + WatchModel.get().getCenterX() - ComplicationBgRender.get().getCircleBgWidth() * 0.5f,
-                getScaledSize(caloriesPosition.getY()) + WatchModel.get().getCenterX() - ComplicationBgRender.get().getCircleBgHeight() * 0.5f);
+                getScaledSize(caloriesPosition.getY()) + WatchModel.get().getCenterY() - ComplicationBgRender.get().getCircleBgHeight() * 0.5f);
 
         // Sweep is calories over goal times 360, starting at twelve o'clock. Example: 250 of 500
         // gives 180 degrees; a goal of 0 gives an infinite or NaN sweep.

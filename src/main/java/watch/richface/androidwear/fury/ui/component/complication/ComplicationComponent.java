@@ -89,7 +89,9 @@ public class ComplicationComponent extends BaseComponent {
         // unchanged name keeps the existing child.
         if (selectedComponent == null || TextUtils.isEmpty(complicationTypeEnumName) || !complicationTypeEnumName.equals(enumName)) {
             ComplicationType type = ComplicationType.getComplicationByName(enumName);
-            // The old child is replaced without onDestroy being called on it.
+            if (selectedComponent != null) {
+                selectedComponent.onDestroy();
+            }
             selectedComponent = ComplicationUtil.createComplicationComponent(context, type, complicationPosition, complicationPositionType);
             complicationTypeEnumName = enumName;
             Log.d(TAG, "onComplicationUpdate: create new component: " + enumName + " selectedComponent:" + selectedComponent);

@@ -57,7 +57,7 @@ public class DistanceComponent extends BaseComponent {
 
     complicationBgPaint = new Paint();
     complicationBgPaint.setAntiAlias(true);
-    complicationBgPaint.setFlags(Paint.DITHER_FLAG);
+    complicationBgPaint.setDither(true);
     complicationBgPaint.setFilterBitmap(true);
 
     componentIcon = ImageUtil.get().getBitmap("placeholder_small_images", 17);
@@ -141,7 +141,7 @@ public class DistanceComponent extends BaseComponent {
     // drawn at the same position.
     canvas.translate(getScaledSize(distancePosition.getX()) + WatchModel.get()
             .getCenterX() - (ComplicationBgRender.get().getCircleBgWidth() * 0.5f),
-        getScaledSize(distancePosition.getY()) + WatchModel.get().getCenterX() - (
+        getScaledSize(distancePosition.getY()) + WatchModel.get().getCenterY() - (
             ComplicationBgRender.get().getCircleBgHeight() * 0.5f));
 
     // The arc starts at -90 degrees, which is 12 o'clock, and sweeps in proportion to progress;

@@ -81,13 +81,13 @@ public class ExternalComponent extends BaseComponent {
     private DynamicLayout dynamicLayoutLongText;
     /**
      * Together with oldValue, this caches dynamicLayoutLongText so a new layout is built only when
-     * the text changes, not on every frame.
+     * the text or its width changes, not on every frame.
      */
     private boolean hasRecalculated;
     private String oldValue;
     /**
-     * This is reset only when long-text data arrives. Once set, the shrunken text size stays on
-     * textPaint and is shared by every text mode of this component.
+     * This is reset only when long-text data arrives. The shrunken text size stays on textPaint
+     * until the next update of this slot restores the normal size.
      */
     private boolean hasTextSizeCalculated;
 
@@ -115,7 +115,7 @@ public class ExternalComponent extends BaseComponent {
         circlePaint.setAntiAlias(true);
         complicationBgPaint = new Paint();
         complicationBgPaint.setAntiAlias(true);
-        complicationBgPaint.setFlags(Paint.DITHER_FLAG);
+        complicationBgPaint.setDither(true);
         complicationBgPaint.setFilterBitmap(true);
         circleComplicationBackground = ComplicationBgRender.get()
                 .getCircleComplicationImage(true);
@@ -174,8 +174,7 @@ public class ExternalComponent extends BaseComponent {
             complicationTypeId = complicationData.getType();
             switch (complicationData.getType()) {
                 case ComplicationData.TYPE_SHORT_TEXT:
-                // No-permission data is drawn like short text. It relies on the short text that
-                // this data type carries.
+                // No-permission data is drawn like short text.
                 case ComplicationData.TYPE_NO_PERMISSION: {
                     drawBackground(canvas, isInteractive);
                     drawShortTextComplication(canvas, complicationData, isInteractive);
@@ -340,9 +339,8 @@ public class ExternalComponent extends BaseComponent {
                     showCenteredTextOnBottom(canvas, sbValue.toString(), componentPosition,
                             textPaint);
                 } else {
-                    // In a pill only the title is laid out, replacing the text in sbValue. The
-                    // long text itself is not drawn here.
-                    sbValue.setLength(0);
+                    // In a pill the title is laid out on a second line under the long text.
+                    sbValue.append('\n');
                     sbValue.append(longTitle.getText(context, now));
                     setTextOnLayout(pillComplicationBackground.getWidth(),
                             Layout.Alignment.ALIGN_CENTER);
@@ -374,12 +372,11 @@ public class ExternalComponent extends BaseComponent {
 
                         componentImage.draw(canvas);
                         canvas.restore();
-                        // The text gets the pill width minus the icon width and a 10-unit gap. The
-                        // text is then drawn 17 units past the icon, so it starts slightly after
-                        // the gap it was measured for.
+                        // The text gets the pill width minus the icon width and the 17-unit gap
+                        // that it is drawn after.
                         setTextOnLayout(
                                 (int) (pillComplicationBackground.getWidth() - (complicationImageDimension.width()
-                                        + getScaledSize(10))), Layout.Alignment.ALIGN_NORMAL);
+                                        + getScaledSize(17))), Layout.Alignment.ALIGN_NORMAL);
                         setTextSizeBasedOnWidth(dynamicLayoutLongText.getWidth());
                         float textHeight = (float) dynamicLayoutLongText.getHeight();
                         canvas.save();
@@ -409,9 +406,8 @@ public class ExternalComponent extends BaseComponent {
         long now = System.currentTimeMillis();
         ComplicationText shortText = complicationData.getShortText();
         ComplicationText shortTitle = complicationData.getShortTitle();
-        // This assumes short-text and no-permission data always carry short text. getText is
-        // called without a null check.
-        CharSequence valueShortText = shortText.getText(context, now);
+        // No-permission data may carry no short text; it is then drawn as empty text.
+        CharSequence valueShortText = shortText == null ? "" : shortText.getText(context, now);
         int typeText = getTextType(valueShortText, complicationData, shortTitle);
         sbValue.setLength(0);
         sbValue.append(valueShortText.toString());
@@ -454,9 +450,7 @@ public class ExternalComponent extends BaseComponent {
                 return SHOW_TEXT_ICON;
             }
             if (!TextUtils.isEmpty(valueText) && shortTitle != null) {
-                // This tests the ComplicationText object's toString(), not the text resolved for
-                // the current time.
-                if (!TextUtils.isEmpty(shortTitle.toString())) {
+                if (!TextUtils.isEmpty(shortTitle.getText(context, System.currentTimeMillis()))) {
                     return SHOW_TEXT_TITLE;
                 }
             }
@@ -541,6 +535,8 @@ public class ExternalComponent extends BaseComponent {
             // This is reset on every update, so only a small image with photo style keeps it set
             // to true.
             photoImageStyle = false;
+            // A two-line long text shrinks the text; each update starts again from the normal size.
+            textPaint.setTextSize(getScaledSize(24));
             Icon icon;
             switch (complicationData.getType()) {
                 case ComplicationData.TYPE_SHORT_TEXT: {
@@ -678,9 +674,9 @@ public class ExternalComponent extends BaseComponent {
     }
 
     private void setTextOnLayout(int maxWidth, Layout.Alignment align) {
-        // The layout is rebuilt only when the text differs from the last text laid out. A change
-        // of width or alignment alone reuses the old layout.
-        if (!sbValue.toString().equals(oldValue)) {
+        // The layout is rebuilt only when the text or the width differs from the last layout. A
+        // change of alignment alone reuses the old layout.
+        if (!sbValue.toString().equals(oldValue) || dynamicLayoutLongText.getWidth() != maxWidth) {
             oldValue = sbValue.toString();
             hasRecalculated = false;
         }

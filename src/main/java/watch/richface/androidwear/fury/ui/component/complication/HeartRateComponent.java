@@ -58,7 +58,7 @@ public class HeartRateComponent extends BaseComponent {
 
         basePaint = new Paint(textPaint);
         basePaint.setAntiAlias(true);
-        basePaint.setFlags(Paint.DITHER_FLAG);
+        basePaint.setDither(true);
         basePaint.setFilterBitmap(true);
 
         activePaint = new Paint(basePaint);

@@ -77,10 +77,9 @@ public class HourDigitalComponent extends BaseComponent {
     @Override
     public void onColorChange(boolean isAmbient) {
         super.onColorChange(isAmbient);
-        // Both paints are always black, whatever the ambient flag is, so colour settings have no
-        // effect on this component.
-        hourMinutePaint.setColor(Color.BLACK);
-        secondsPaint.setColor(Color.BLACK);
+        int color = isAmbient ? ConfigData.get().textColorAmbient : ConfigData.get().textColor;
+        hourMinutePaint.setColor(color);
+        secondsPaint.setColor(color);
     }
 
     private void drawHourAndMinutesAndSeconds(Canvas canvas, boolean drawSeconds) {

@@ -43,7 +43,7 @@ public class PhoneBatteryComponent extends BaseComponent {
         textPaint.setTypeface(COMPLICATION_TEXT_TYPEFACE);
         textPaint.setTextSize(getScaledSize(WatchModel.get().getPrimaryTextSize()));
         textPaint.setAntiAlias(true);
-        textPaint.setFlags(Paint.DITHER_FLAG);
+        textPaint.setDither(true);
         textPaint.setFilterBitmap(true);
 
         circlePaint.setAntiAlias(true);
@@ -56,7 +56,7 @@ public class PhoneBatteryComponent extends BaseComponent {
 
         complicationBgPaint = new Paint();
         complicationBgPaint.setAntiAlias(true);
-        complicationBgPaint.setFlags(Paint.DITHER_FLAG);
+        complicationBgPaint.setDither(true);
         complicationBgPaint.setFilterBitmap(true);
 
         componentHand = ImageUtil.get().getBitmap("additional_images", 2);

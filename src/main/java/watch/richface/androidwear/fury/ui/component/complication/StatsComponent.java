@@ -32,7 +32,7 @@ public class StatsComponent extends BaseComponent {
         this.statsPosition = position;
         complicationBgPaint = new Paint();
         complicationBgPaint.setAntiAlias(true);
-        complicationBgPaint.setFlags(Paint.DITHER_FLAG);
+        complicationBgPaint.setDither(true);
         complicationBgPaint.setFilterBitmap(true);
         componentIcon = ImageUtil.get().getBitmap("fit_statistic_images", 4);
         onColorChange(false);

@@ -65,7 +65,7 @@ public class StepsComponent extends BaseComponent {
 
         complicationBgPaint = new Paint();
         complicationBgPaint.setAntiAlias(true);
-        complicationBgPaint.setFlags(Paint.DITHER_FLAG);
+        complicationBgPaint.setDither(true);
         complicationBgPaint.setFilterBitmap(true);
 
         componentIcon = ImageUtil.get().getBitmap(
@@ -141,11 +141,9 @@ public class StepsComponent extends BaseComponent {
         sbValue.append(ConfigData.get().currentSteps);
 
         canvas.save();
-        // The vertical offset adds getCenterX, not getCenterY, so the arc only lines up with the
-        // text on faces where both centres are equal.
         canvas.translate(
                 getScaledSize(stepsPosition.getX()) + WatchModel.get().getCenterX() - ComplicationBgRender.get().getCircleBgWidth() * 0.5f,
-                getScaledSize(stepsPosition.getY()) + WatchModel.get().getCenterX() - ComplicationBgRender.get().getCircleBgHeight() * 0.5f);
+                getScaledSize(stepsPosition.getY()) + WatchModel.get().getCenterY() - ComplicationBgRender.get().getCircleBgHeight() * 0.5f);
         // The sweep starts at -90 (twelve o'clock) and grows clockwise; 5000 of 10000 steps gives
         // 180 degrees. Float division means a zero goal yields an infinite or NaN sweep rather
         // than an exception, and steps above the goal sweep past 360.

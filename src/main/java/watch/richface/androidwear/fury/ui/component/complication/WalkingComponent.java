@@ -71,7 +71,7 @@ public class WalkingComponent extends BaseComponent {
 
         complicationBgPaint = new Paint();
         complicationBgPaint.setAntiAlias(true);
-        complicationBgPaint.setFlags(Paint.DITHER_FLAG);
+        complicationBgPaint.setDither(true);
         complicationBgPaint.setFilterBitmap(true);
 
         componentIcon = ImageUtil.get().getBitmap(
@@ -144,11 +144,9 @@ public class WalkingComponent extends BaseComponent {
         sbValue.append(TimeUtil.formatTimeUnit(ConfigData.get().currentWalkingDuration));
 
         canvas.save();
-        // The vertical offset uses getCenterX, matching the steps component; this only centres
-        // correctly when the watch centre's x and y are equal.
         canvas.translate(
                 getScaledSize(walkingPosition.getX()) + WatchModel.get().getCenterX() - ComplicationBgRender.get().getCircleBgWidth() * 0.5f,
-                getScaledSize(walkingPosition.getY()) + WatchModel.get().getCenterX() - ComplicationBgRender.get().getCircleBgHeight() * 0.5f);
+                getScaledSize(walkingPosition.getY()) + WatchModel.get().getCenterY() - ComplicationBgRender.get().getCircleBgHeight() * 0.5f);
         // The goal is in minutes and is converted to milliseconds to match the duration: 15 of 30
         // minutes sweeps 180 degrees from twelve o'clock. A zero goal gives an infinite or NaN
         // sweep, and exceeding the goal sweeps past 360.

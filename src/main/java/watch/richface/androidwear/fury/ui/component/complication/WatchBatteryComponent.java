@@ -54,7 +54,7 @@ public class WatchBatteryComponent extends BaseComponent {
 
         textPaint = new Paint();
         textPaint.setAntiAlias(true);
-        textPaint.setFlags(Paint.DITHER_FLAG);
+        textPaint.setDither(true);
         textPaint.setFilterBitmap(true);
         // Starts with the interactive (non-ambient) colour filter.
         onColorChange(false);
@@ -81,9 +81,8 @@ public class WatchBatteryComponent extends BaseComponent {
     @Override
     public void onAmbientModeChange(boolean isAmbient) {
         super.onAmbientModeChange(isAmbient);
-        // Anti-aliasing is on only in ambient mode when full ambient is off; in interactive mode
-        // it is switched off.
-        textPaint.setAntiAlias(!ConfigData.get().fullAmbient && isAmbient);
+        // Anti-aliasing is off only in ambient mode when full ambient is off.
+        textPaint.setAntiAlias(ConfigData.get().fullAmbient || !isAmbient);
         onColorChange(isAmbient);
     }
 
