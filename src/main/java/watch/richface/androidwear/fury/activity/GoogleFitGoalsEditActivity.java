@@ -71,9 +71,8 @@ public class GoogleFitGoalsEditActivity extends WearableActivity {
 
 	@OnClick(R.id.btn_save_goals)
 	public void saveGoal() {
-		// An empty field saves nothing and just closes the screen. Text that does not parse as an
-		// int throws.
-		if (!TextUtils.isEmpty(goalsEditText.getText().toString())) {
+		// An empty field, or digits too many for an int, saves nothing and just closes the screen.
+		if (!TextUtils.isEmpty(goalsEditText.getText().toString()) && goalsEditText.length() <= 9) {
 			PreferencesUtil.savePrefs(this, prefKey, Integer.valueOf(goalsEditText.getText().toString()));
 			showSaveSuccess();
 		}

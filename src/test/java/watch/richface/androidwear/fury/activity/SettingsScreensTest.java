@@ -204,6 +204,11 @@ public class SettingsScreensTest {
         assertNull(shadowOf(application).getNextStartedActivity());
 
         edit = start(GoogleFitGoalsEditActivity.class, editIntent);
+        ((EditText) edit.findViewById(R.id.goalsEditText)).setText("99999999999");
+        press(edit.findViewById(R.id.btn_save_goals));
+        assertEquals(-1, PreferencesUtil.getPrefs(application, "KEY_GOALS_STEPS", -1));
+
+        edit = start(GoogleFitGoalsEditActivity.class, editIntent);
         ((EditText) edit.findViewById(R.id.goalsEditText)).setText("8000");
         press(edit.findViewById(R.id.btn_save_goals));
         assertEquals(8000, PreferencesUtil.getPrefs(application, "KEY_GOALS_STEPS", 0));
