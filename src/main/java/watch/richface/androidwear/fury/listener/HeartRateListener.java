@@ -4,5 +4,5 @@ package watch.richface.androidwear.fury.listener;
  * Receives one heart rate reading; it is never negative.
  */
 public interface HeartRateListener {
-     void setHearRateValue(float value);
+     void setHeartRateValue(float value);
 }

@@ -42,9 +42,9 @@ public class HeartRateManager implements SensorEventListener {
         // Negative or zero readings come before a settled reading; the sensor stays registered.
         if (value <= 0) return;
         ConfigData.get().heartRate = (int) value;
-        mHeartRateListener.setHearRateValue(value);
+        mHeartRateListener.setHeartRateValue(value);
         // Stop after one value, so each register call yields at most one reading.
-        unRegister();
+        unregister();
     }
 
     @Override
@@ -71,18 +71,18 @@ public class HeartRateManager implements SensorEventListener {
             @Override
             public void run() {
                 Log.d(TAG, "unregister heart rate sensor after some time");
-                unRegister();
+                unregister();
             }
         }, DELAY_TIME);
     }
 
-    public void unRegister() {
+    public void unregister() {
         inProcess = false;
         ConfigData.get().readingHeartRate = false;
         if (mSensorManager != null && mSensor !=null){
-            Log.d(TAG, "unRegister: HeartRateManager");
+            Log.d(TAG, "unregister: HeartRateManager");
             mSensorManager.unregisterListener(this,mSensor);
-        }else Log.d(TAG, "unRegister() called but sensor manager or sensor is null!");
+        }else Log.d(TAG, "unregister() called but sensor manager or sensor is null!");
     }
 
     public boolean isAvailable() {

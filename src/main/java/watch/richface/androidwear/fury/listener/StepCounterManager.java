@@ -64,7 +64,7 @@ public class StepCounterManager implements SensorEventListener {
 
     public void unregister(){
         if (sensorManager == null || mSensor == null){
-            Log.d(TAG, "register() called but step sensor is null");
+            Log.d(TAG, "unregister() called but step sensor is null");
             return;
         }
         sensorManager.unregisterListener(this,mSensor);

@@ -203,8 +203,8 @@ public abstract class WatchFace extends CanvasWatchFaceService implements Shared
     }
 
     @Override
-    public void setHearRateValue(float value) {
-        Log.d(TAG, "setHearRateValue() called with: value = [" + value + "]");
+    public void setHeartRateValue(float value) {
+        Log.d(TAG, "setHeartRateValue() called with: value = [" + value + "]");
     }
 
     private static class EngineHandler extends Handler {
@@ -419,7 +419,7 @@ public abstract class WatchFace extends CanvasWatchFaceService implements Shared
             }
 
             if (heartRateManager != null) {
-                heartRateManager.unRegister();
+                heartRateManager.unregister();
                 heartRateManager = null;
             }
 
