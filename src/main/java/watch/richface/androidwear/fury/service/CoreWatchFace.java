@@ -185,7 +185,7 @@ public class CoreWatchFace extends WatchFace {
           }
 
           // While locked, only the locker area reacts.
-          if (ConfigData.get().locked && !(LOCKER == item.positionId)) {
+          if (ConfigData.get().locked && LOCKER != item.positionId) {
             continue;
           }
 

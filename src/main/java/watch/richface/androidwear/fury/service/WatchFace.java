@@ -141,7 +141,7 @@ public abstract class WatchFace extends CanvasWatchFaceService implements Shared
             case "2":
             case "3":
                 final ComplicationPosition complicationPosition = ComplicationPosition.getComplicationPositionByValue(key);
-                onComplicationDataUpdate(engine, complicationPosition.ordinal());
+                onComplicationDataUpdate(complicationPosition.ordinal());
                 break;
         }
         invalidate();
@@ -271,10 +271,7 @@ public abstract class WatchFace extends CanvasWatchFaceService implements Shared
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
             super.onSurfaceChanged(holder, format, width, height);
             Log.d(TAG, "onSurfaceChanged: ");
-            RectF rectF = new RectF();
-            if (rectF.width() != width || rectF.height() != height) {
-                rectF.set(0f, 0f, width, height);
-            }
+            RectF rectF = new RectF(0f, 0f, width, height);
 
             final float scale = width / 480f;
 
@@ -475,8 +472,8 @@ public abstract class WatchFace extends CanvasWatchFaceService implements Shared
             mRegisteredTimeZoneReceiver = true;
             IntentFilter filter = new IntentFilter(Intent.ACTION_TIMEZONE_CHANGED);
             WatchFace.this.registerReceiver(mTimeZoneReceiver, filter);
-            IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-            WatchFace.this.registerReceiver(mWatchBatteryInfoReceiver, ifilter);
+            IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+            WatchFace.this.registerReceiver(mWatchBatteryInfoReceiver, batteryFilter);
 
             final IntentFilter connectionChangeFilter = new IntentFilter();
             connectionChangeFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -655,7 +652,7 @@ public abstract class WatchFace extends CanvasWatchFaceService implements Shared
         invalidate();
     }
 
-    private void onComplicationDataUpdate(final WatchFaceEngine engine, int complicationId) {
+    private void onComplicationDataUpdate(int complicationId) {
         Log.d(TAG, "onComplicationDataUpdate:  position: " + complicationId);
         for (Component component : getComponents()) {
             if (component instanceof ComplicationComponent) {
@@ -745,9 +742,8 @@ public abstract class WatchFace extends CanvasWatchFaceService implements Shared
 
     protected void openAlarm() {
         try {
-            Intent intentAlarm;
             PackageManager packageManager = getApplicationContext().getPackageManager();
-            intentAlarm = packageManager.getLaunchIntentForPackage("com.google.android.deskclock");
+            Intent intentAlarm = packageManager.getLaunchIntentForPackage("com.google.android.deskclock");
             startActivity(intentAlarm);
             if (Log.isLoggable(TAG, Log.DEBUG)) {
                 Log.d(TAG, "Open Alarm activity");

@@ -1,6 +1,5 @@
 package watch.richface.androidwear.fury.service;
 
-import android.content.Intent;
 import android.util.Log;
 
 import com.google.android.gms.wearable.CapabilityInfo;
@@ -52,10 +51,6 @@ public class WearConnectionService extends WearableListenerService {
     Log.d(TAG, "onCapabilityChanged() called with: capabilityInfo = [" + capabilityInfo + "]");
   }
 
-  @Override public int onStartCommand(Intent intent, int flags, int startId) {
-    return super.onStartCommand(intent, flags, startId);
-  }
-
   @Override
   public void onDataChanged(DataEventBuffer dataEvents) {
 
@@ -70,12 +65,12 @@ public class WearConnectionService extends WearableListenerService {
             continue;
           }
           Log.d(TAG, "path: " + item.getUri().getPath());
-          DataMap pm = DataMapItem.fromDataItem(item).getDataMap();
+          DataMap dataMap = DataMapItem.fromDataItem(item).getDataMap();
 
-          ConstantsDataUtil.saveAllDataToPreference(this, pm);
-          EventBus.getDefault().post(new OnSettingsChangeEvent(pm.keySet()));
+          ConstantsDataUtil.saveAllDataToPreference(this, dataMap);
+          EventBus.getDefault().post(new OnSettingsChangeEvent(dataMap.keySet()));
           if (Log.isLoggable(TAG, Log.DEBUG)) {
-            Log.d(TAG, "Settings data update:" + pm);
+            Log.d(TAG, "Settings data update:" + dataMap);
           }
         }
       }
