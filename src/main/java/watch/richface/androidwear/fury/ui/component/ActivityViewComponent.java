@@ -31,7 +31,7 @@ public class ActivityViewComponent extends BaseComponent {
      * Shared buffer reused by every getXxxData call; each call clears it, so the chart's previous
      * data is overwritten in place.
      */
-    SparseArray<BarData> data = new SparseArray();
+    SparseArray<BarData> data = new SparseArray<>();
     private String title;
     private BarChartView mBarChartView;
 
@@ -220,8 +220,7 @@ public class ActivityViewComponent extends BaseComponent {
                         txt = TimeUtil.formatTimeUnit((long) value);
                     }
                 }
-                BarData x = new BarData(value, txt, count, dayName, "");
-                data.put(count, x);
+                data.put(count, new BarData(value, txt, count, dayName, ""));
                 count++;
             }
             return data;
@@ -238,8 +237,7 @@ public class ActivityViewComponent extends BaseComponent {
                 int value = 0;
                 // A missing steps record counts as zero steps for that day.
                 if (summary.getSteps() != null) value = summary.getSteps().getStepsCount();
-                BarData x = new BarData(value, null, count, dayName, "");
-                data.put(count, x);
+                data.put(count, new BarData(value, null, count, dayName, ""));
                 count++;
             }
             return data;
@@ -255,8 +253,7 @@ public class ActivityViewComponent extends BaseComponent {
                 String dayName = TimeUtil.getWeekName(summary.getStartTime(), Calendar.getInstance());
                 float value = 0;
                 if (summary.getCalories() != null) value = summary.getCalories().getCalories();
-                BarData x = new BarData(value, null, count, dayName, "");
-                data.put(count, x);
+                data.put(count, new BarData(value, null, count, dayName, ""));
                 count++;
             }
             return data;
@@ -269,7 +266,7 @@ public class ActivityViewComponent extends BaseComponent {
         if (ConfigData.get().fitnessDataSummary != null && ConfigData.get().fitnessDataSummary.hasDistances()) {
             // This local array shadows the shared field, so distance data is returned as a fresh
             // array and the field stays cleared.
-            SparseArray<BarData> data = new SparseArray();
+            SparseArray<BarData> data = new SparseArray<>();
             Calendar calendar = Calendar.getInstance();
             // Compares against the enum's string form because distanceUnit is stored as text; any
             // other value falls back to miles.

@@ -53,24 +53,24 @@ public class BarChartView {
     public void onDraw(Canvas c) {
         float width = screenWidth * scale;
         float height = screenHeight * scale;
-        float X_OFFSET = width * .33f;
+        float xOffset = width * .33f;
         float chartWidth = width * 0.9f - 20 * scale;
-        float Y_OFFSET = 135 * scale;
+        float yOffset = 135 * scale;
         float chartHeight = height - 80 * scale;
-        float CHART_PADDING = 12 * scale;
-        float PLOT_WIDTH = chartWidth - 2 * CHART_PADDING;
-        float PLOT_HEIGHT = chartHeight - 2 * CHART_PADDING;
+        float chartPadding = 12 * scale;
+        float plotWidth = chartWidth - 2 * chartPadding;
+        float plotHeight = chartHeight - 2 * chartPadding;
 
         //draw title
         paint.setTextSize(22 * scale);
         paint.setColor(Color.WHITE);
-        c.drawText(title, (X_OFFSET + (chartWidth / 2)), Y_OFFSET - 40 * scale, paint);
+        c.drawText(title, (xOffset + (chartWidth / 2)), yOffset - 40 * scale, paint);
         //Draw axis
         paint.setColor(Color.WHITE);
         //vertical line
-        c.drawLine(X_OFFSET, Y_OFFSET, X_OFFSET, Y_OFFSET + chartHeight, paint);
+        c.drawLine(xOffset, yOffset, xOffset, yOffset + chartHeight, paint);
         //horizontal line
-        c.drawLine(X_OFFSET, Y_OFFSET + chartHeight, X_OFFSET + chartWidth, Y_OFFSET + chartHeight, paint);
+        c.drawLine(xOffset, yOffset + chartHeight, xOffset + chartWidth, yOffset + chartHeight, paint);
 
         float maxValue = 0;
         float minValue = 0;
@@ -106,15 +106,15 @@ public class BarChartView {
 
         float barWidth = 30 * scale;
         for (int i = 0; i < data.size(); i++) {
-            BarData bd = data.get(i);
-            float x = bd.getxValue();
-            float y = bd.getyValue();
-            float xVal = X_OFFSET + CHART_PADDING + (((x - minX) / (maxX - minX) * PLOT_WIDTH));
+            BarData barData = data.get(i);
+            float x = barData.getxValue();
+            float y = barData.getyValue();
+            float xVal = xOffset + chartPadding + (((x - minX) / (maxX - minX) * plotWidth));
             float startX = xVal - barWidth / 2f;
-            float y0 = Y_OFFSET + CHART_PADDING + PLOT_HEIGHT;
+            float y0 = yOffset + chartPadding + plotHeight;
             // If every value is 0, maxValue equals minValue and this divides 0 by 0. The result is
             // NaN and no visible bar is drawn.
-            float yVal = y0 - (((y - minValue) / (maxValue - minValue)) * (PLOT_HEIGHT));
+            float yVal = y0 - (((y - minValue) / (maxValue - minValue)) * (plotHeight));
             //Draw bar
             if (i == data.size() - 1) {
                 paint.setColor(Color.WHITE);
@@ -127,15 +127,15 @@ public class BarChartView {
             paint.setTextSize(15 * scale);
             // A formatted label takes priority; otherwise the raw value is shown with 0 or 2
             // decimals.
-            if (TextUtils.isEmpty(bd.getFormattedValue())) {
+            if (TextUtils.isEmpty(barData.getFormattedValue())) {
                 c.drawText(useDecimals ? String.format("%.2f", y) : String.format("%.0f", y), xVal, yVal - offsetValue, paint);
             } else {
-                c.drawText(bd.getFormattedValue(), xVal, yVal - offsetValue, paint);
+                c.drawText(barData.getFormattedValue(), xVal, yVal - offsetValue, paint);
             }
             //legend
             paint.setTextSize(18 * scale);
-            String xLegend = bd.getxLegend();
-            c.drawText(xLegend, xVal, Y_OFFSET + chartHeight + CHART_PADDING + offsetLegend, paint);
+            String xLegend = barData.getxLegend();
+            c.drawText(xLegend, xVal, yOffset + chartHeight + chartPadding + offsetLegend, paint);
         }
 
 

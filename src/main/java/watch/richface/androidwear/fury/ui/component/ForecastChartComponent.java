@@ -39,7 +39,7 @@ public class ForecastChartComponent extends BaseComponent {
     private float[] mYAxisDay = new float[LENGTH];
     private float[] mYAxisNight = new float[LENGTH];
 
-    private int[] mTempHeightTemps = new int[LENGTH];
+    private int[] mTempHighTemps = new int[LENGTH];
     private int[] mTempLowerTemps = new int[LENGTH];
 
     private String[] mWeekNames = new String[LENGTH];
@@ -53,7 +53,7 @@ public class ForecastChartComponent extends BaseComponent {
     private Paint mPointPaint;
     private float mTextSize;
 
-    private int mColorHeightTemp;
+    private int mColorHighTemp;
     private int mColorLowerTemp;
 
     private float mDensity;
@@ -66,7 +66,7 @@ public class ForecastChartComponent extends BaseComponent {
     private float componentHeight = 300;
     private float lengthBetweenPoints = 60;
     private float paddingGraphLeft = 115;
-    private float paddinTopFromGraph = 40;
+    private float paddingTopFromGraph = 40;
     private float paddingBetweenTextAndGraph = 280;
 
     private StringBuilder sbValue = new StringBuilder();
@@ -112,7 +112,7 @@ public class ForecastChartComponent extends BaseComponent {
         noForecastPaint.setColor(Color.WHITE);
         noForecastPaint.setFakeBoldText(true);
 
-        mColorHeightTemp = Color.parseColor("#F44336");
+        mColorHighTemp = Color.parseColor("#F44336");
         mColorLowerTemp = Color.parseColor("#42A5F5");
 
         setTextSize();
@@ -128,29 +128,29 @@ public class ForecastChartComponent extends BaseComponent {
     private void onDraw(Canvas canvas) {
         computeYAxisValues();
 
-        drawChart(canvas, mColorHeightTemp, mTempHeightTemps, mYAxisDay, 0);
+        drawChart(canvas, mColorHighTemp, mTempHighTemps, mYAxisDay, 0);
         drawChart(canvas, mColorLowerTemp, mTempLowerTemps, mYAxisNight, 1);
     }
 
     private void computeYAxisValues() {
-        int minDay = mTempHeightTemps[0];
+        int minDay = mTempHighTemps[0];
         int maxDay = minDay;
-        for (int mTempHeightTemp : mTempHeightTemps) {
-            if (mTempHeightTemp < minDay) {
-                minDay = mTempHeightTemp;
+        for (int highTemp : mTempHighTemps) {
+            if (highTemp < minDay) {
+                minDay = highTemp;
             }
-            if (mTempHeightTemp > maxDay) {
-                maxDay = mTempHeightTemp;
+            if (highTemp > maxDay) {
+                maxDay = highTemp;
             }
         }
         int minNight = mTempLowerTemps[0];
         int maxNight = minNight;
-        for (int mTempLowerTemp : mTempLowerTemps) {
-            if (mTempLowerTemp < minNight) {
-                minNight = mTempLowerTemp;
+        for (int lowTemp : mTempLowerTemps) {
+            if (lowTemp < minNight) {
+                minNight = lowTemp;
             }
-            if (mTempLowerTemp > maxNight) {
-                maxNight = mTempLowerTemp;
+            if (lowTemp > maxNight) {
+                maxNight = lowTemp;
             }
         }
         int min = minDay < minNight ? minDay : minNight;
@@ -159,7 +159,7 @@ public class ForecastChartComponent extends BaseComponent {
         // it widens the range even though that point is never drawn.
         float delta = max - min;
 
-        float startYAxis = paddinTopFromGraph * mDensity;
+        float startYAxis = paddingTopFromGraph * mDensity;
         float chartHeight = 70 * mDensity;
         // A zero range would divide by zero in deltaY, so this case is handled separately.
         if (delta == 0) {
@@ -174,14 +174,14 @@ public class ForecastChartComponent extends BaseComponent {
             float deltaY = chartHeight / delta;
             for (int i = 0; i < LENGTH; i++) {
                 // Higher temperatures get smaller y values, so they sit higher on screen.
-                // paddinTopFromGraph is subtracted unscaled here, unlike in the flat case.
-                mYAxisDay[i] = mHeight - (mTempHeightTemps[i] - min) * deltaY - paddinTopFromGraph;
-                mYAxisNight[i] = mHeight - (mTempLowerTemps[i] - min) * deltaY - paddinTopFromGraph;
+                // paddingTopFromGraph is subtracted unscaled here, unlike in the flat case.
+                mYAxisDay[i] = mHeight - (mTempHighTemps[i] - min) * deltaY - paddingTopFromGraph;
+                mYAxisNight[i] = mHeight - (mTempLowerTemps[i] - min) * deltaY - paddingTopFromGraph;
             }
         }
     }
 
-    private void drawChart(Canvas canvas, int color, int[] mTempHeightTemp, float[] mYAxis, int type) {
+    private void drawChart(Canvas canvas, int color, int[] temps, float[] yAxis, int type) {
         mLinePaint.setColor(color);
         mPointPaint.setColor(color);
         Path path;
@@ -193,44 +193,44 @@ public class ForecastChartComponent extends BaseComponent {
                     mLinePaint.setAlpha(255);
                     mLinePaint.setPathEffect(new DashPathEffect(new float[]{5 * mDensity, 5 * mDensity}, 0));
                     path = new Path();
-                    path.moveTo(mXAxis[i], mYAxis[i]);
-                    path.lineTo(mXAxis[i + 1], mYAxis[i + 1]);
+                    path.moveTo(mXAxis[i], yAxis[i]);
+                    path.lineTo(mXAxis[i + 1], yAxis[i + 1]);
                     canvas.drawPath(path, mLinePaint);
                 } else if (i != 0) {
                     mLinePaint.setAlpha(255);
                     mLinePaint.setPathEffect(null);
-                    canvas.drawLine(mXAxis[i], mYAxis[i], mXAxis[i + 1], mYAxis[i + 1], mLinePaint);
+                    canvas.drawLine(mXAxis[i], yAxis[i], mXAxis[i + 1], yAxis[i + 1], mLinePaint);
                 }
             }
 
             // Slot 1 is the first forecast day and gets the larger radius.
             if (i == 1) {
                 mPointPaint.setAlpha(255);
-                canvas.drawCircle(mXAxis[i], mYAxis[i], mRadiusToday, mPointPaint);
+                canvas.drawCircle(mXAxis[i], yAxis[i], mRadiusToday, mPointPaint);
             } else if (i == 0 && type == 0) {
                 mPointPaint.setAlpha(255);
-                canvas.drawCircle(mXAxis[i], mYAxis[i], mRadius, mPointPaint);
+                canvas.drawCircle(mXAxis[i], yAxis[i], mRadius, mPointPaint);
             } else if (i != 0) {
                 mPointPaint.setAlpha(255);
-                canvas.drawCircle(mXAxis[i], mYAxis[i], mRadius, mPointPaint);
+                canvas.drawCircle(mXAxis[i], yAxis[i], mRadius, mPointPaint);
             }
 
             if (i == 0 && type == 0) {
                 mTextPaint.setAlpha(255);
-                drawText(canvas, mTextPaint, i, mTempHeightTemp, mYAxis, type);
+                drawText(canvas, mTextPaint, i, temps, yAxis, type);
             } else if (i != 0) {
                 mTextPaint.setAlpha(255);
-                drawText(canvas, mTextPaint, i, mTempHeightTemp, mYAxis, type);
+                drawText(canvas, mTextPaint, i, temps, yAxis, type);
             }
         }
     }
 
-    private void drawText(Canvas canvas, Paint textPaint, int i, int[] mTempHeightTemp, float[] mYAxis, int type) {
+    private void drawText(Canvas canvas, Paint textPaint, int i, int[] temps, float[] yAxis, int type) {
         if (type == 0) {
             if (mWeatherIcons[i] != null) {
                 // The icon is drawn above the day point, offset by the point radius plus 40 scaled
                 // units.
-                canvas.drawBitmap(mWeatherIcons[i], mXAxis[i] - 20 * mDensity, mYAxis[i] - mRadius - 40 * mDensity, textPaint);
+                canvas.drawBitmap(mWeatherIcons[i], mXAxis[i] - 20 * mDensity, yAxis[i] - mRadius - 40 * mDensity, textPaint);
             }
             if (i == 0) {
                 canvas.drawText("NOW", mXAxis[i], paddingBetweenTextAndGraph * mDensity, textPaint);
@@ -240,9 +240,9 @@ public class ForecastChartComponent extends BaseComponent {
 
             // The day value goes 32 units below the label and the night value 62 units below it,
             // so the two value rows stack under each column.
-            canvas.drawText(mTempHeightTemp[i] + "°", mXAxis[i], (paddingBetweenTextAndGraph + 32) * mDensity, textPaint);
+            canvas.drawText(temps[i] + "°", mXAxis[i], (paddingBetweenTextAndGraph + 32) * mDensity, textPaint);
         } else if (type == 1) {
-            canvas.drawText(mTempHeightTemp[i] + "°", mXAxis[i], (paddingBetweenTextAndGraph + 62) * mDensity, textPaint);
+            canvas.drawText(temps[i] + "°", mXAxis[i], (paddingBetweenTextAndGraph + 62) * mDensity, textPaint);
         }
     }
 
@@ -250,7 +250,7 @@ public class ForecastChartComponent extends BaseComponent {
         // The x positions depend only on density, so they are computed once. For example, at
         // density 1 they are 115, 175, 235, 295 and 355.
         mHeight = componentHeight * mDensity;
-        int length = mTempHeightTemps.length;
+        int length = mTempHighTemps.length;
         float space = lengthBetweenPoints * mDensity;
         float startXAxis = paddingGraphLeft * mDensity;
         for (int i = 0; i < length; i++) {
@@ -276,7 +276,7 @@ public class ForecastChartComponent extends BaseComponent {
             currentWeatherData.unit = ConfigData.get().weatherUnit;
             // The current temperature is truncated toward zero, not rounded, unlike the forecast
             // values.
-            mTempHeightTemps[0] = (int) Float.valueOf(currentWeatherData.getCurrentTemp()).floatValue();
+            mTempHighTemps[0] = (int) Float.parseFloat(currentWeatherData.getCurrentTemp());
             // This is a placeholder; the night chart never draws slot 0.
             mTempLowerTemps[0] = 0;
             mWeatherIcons[0] = ImageUtil.get().getBitmap("weather_images", currentWeatherData.symbol);
@@ -285,7 +285,7 @@ public class ForecastChartComponent extends BaseComponent {
             for (int i = 1; i < 5; i++) {
                 // This needs at least four forecasts, and isWeatherDataExists guarantees that.
                 item = currentWeatherData.dayForecasts.get(i - 1);
-                mTempHeightTemps[i] = getRoundTemp(ConfigData.get().weatherUnit, item.max);
+                mTempHighTemps[i] = getRoundTemp(ConfigData.get().weatherUnit, item.max);
                 mTempLowerTemps[i] = getRoundTemp(ConfigData.get().weatherUnit, item.min);
                 mWeatherIcons[i] = ImageUtil.get().getBitmap("weather_images", item.symbolIcon);
                 mWeekNames[i] = TimeUtil.getWeekName(item.timestamp, WatchModel.get().getCalendar());

@@ -90,9 +90,6 @@ public class TotalViewComponent extends BaseComponent {
         switch (ConfigData.get().viewOption) {
             case TODAY_VIEW:
                 duration = ConfigData.get().currentDuration;
-                distance = DistanceUtil.convertDistanceInKm(ConfigData.get().currentDistance);
-                // Overwrites the km value assigned just above, so distance ends up in km or miles
-                // by the configured unit.
                 distance = metricUnit ? DistanceUtil.convertDistanceInKm(ConfigData.get().currentDistance) : DistanceUtil.convertDistanceInMiles(ConfigData.get().currentDistance);
                 calories = ConfigData.get().currentCalories;
                 steps = ConfigData.get().currentSteps;

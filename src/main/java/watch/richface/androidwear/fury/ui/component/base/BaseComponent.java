@@ -109,7 +109,7 @@ public abstract class BaseComponent implements Component {
     /**
      * Gives only the descent, not the full line height.
      */
-    protected float getFontHeght(Paint paint) {
+    protected float getFontHeight(Paint paint) {
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         return fontMetrics.descent;
     }

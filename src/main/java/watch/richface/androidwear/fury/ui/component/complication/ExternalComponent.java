@@ -316,7 +316,7 @@ public class ExternalComponent extends BaseComponent {
                     // layout that call just built.
                     setTextSizeBasedOnWidth(pillComplicationBackground.getWidth());
                     canvas.save();
-                    float textHeight = (float) dynamicLayoutLongText.getHeight();
+                    float textHeight = dynamicLayoutLongText.getHeight();
                     // x is the pill's left edge: slot center minus half the pill width. The y
                     // value raises the layout by 60% of its height. For example, a layout 40 px
                     // tall is shifted up 24 px from the slot center.
@@ -346,7 +346,7 @@ public class ExternalComponent extends BaseComponent {
                             Layout.Alignment.ALIGN_CENTER);
                     setTextSizeBasedOnWidth(pillComplicationBackground.getWidth());
                     canvas.save();
-                    float textHeight = (float) dynamicLayoutLongText.getHeight();
+                    float textHeight = dynamicLayoutLongText.getHeight();
                     canvas.translate(WatchModel.get()
                                     .getCenterX() + getScaledSize(componentPosition.getX()) - (
                                     pillComplicationBackground.getWidth() / 2),
@@ -378,9 +378,9 @@ public class ExternalComponent extends BaseComponent {
                                 (int) (pillComplicationBackground.getWidth() - (complicationImageDimension.width()
                                         + getScaledSize(17))), Layout.Alignment.ALIGN_NORMAL);
                         setTextSizeBasedOnWidth(dynamicLayoutLongText.getWidth());
-                        float textHeight = (float) dynamicLayoutLongText.getHeight();
+                        float textHeight = dynamicLayoutLongText.getHeight();
                         canvas.save();
-                        canvas.translate(x + (float) complicationImageDimension.width()
+                        canvas.translate(x + complicationImageDimension.width()
                                         + getScaledSize(17),
                                 (float) ((getScaledSize(componentPosition.getY())
                                         + WatchModel.get()
@@ -449,7 +449,7 @@ public class ExternalComponent extends BaseComponent {
             if (complicationData.getIcon() != null || complicationData.getSmallImage() != null) {
                 return SHOW_TEXT_ICON;
             }
-            if (!TextUtils.isEmpty(valueText) && shortTitle != null) {
+            if (shortTitle != null) {
                 if (!TextUtils.isEmpty(shortTitle.getText(context, System.currentTimeMillis()))) {
                     return SHOW_TEXT_TITLE;
                 }
@@ -641,11 +641,6 @@ public class ExternalComponent extends BaseComponent {
         if (icon == null) {
             componentImage = null;
         }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
     }
 
     /**

@@ -87,17 +87,17 @@ public class StopwatchComponent extends BaseComponent {
     }
 
     /**
-     * Elapsed time is timeSwap (time banked before the last play) plus timeInMills (time since
+     * Elapsed time is timeSwap (time banked before the last play) plus timeInMillis (time since
      * startTime); these fields are only read and written from the draw and control methods.
      */
     private long startTime = System.currentTimeMillis();
-    private long timeInMills = 0L;
+    private long timeInMillis = 0L;
     private long timeSwap = 0L;
     private long finalTime = 0L;
 
     private int seconds = 0;
     private int minutes = 0;
-    private int milliseconds = 0;
+    private int hundredths = 0;
 
     StringBuilder sbValue = new StringBuilder();
 
@@ -122,16 +122,15 @@ public class StopwatchComponent extends BaseComponent {
         // When stopped, the last computed minutes, seconds and hundredths are kept and redrawn, so
         // the display freezes instead of resetting.
         if (ConfigData.get().isStopWatchRunning) {
-            timeInMills = System.currentTimeMillis() - startTime;
-            finalTime = timeSwap + timeInMills;
+            timeInMillis = System.currentTimeMillis() - startTime;
+            finalTime = timeSwap + timeInMillis;
 
             // Example: finalTime 75430 ms gives 75 s, then 1 min and 15 s, and 7543 % 100 = 43
             // hundredths, shown as 01:15:43.
             seconds = (int) (finalTime / 1000);
             minutes = seconds / 60;
             seconds = seconds % 60;
-            // Although named milliseconds, this is hundredths of a second, always 0 to 99.
-            milliseconds = (int) (finalTime / 10) % 100;
+            hundredths = (int) (finalTime / 10) % 100;
         }
 
         // Minutes are zero-padded to two digits but not capped, so an hour or more shows three
@@ -150,11 +149,11 @@ public class StopwatchComponent extends BaseComponent {
             sbValue.append(":").append(seconds);
         }
 
-        if (milliseconds < 10) {
-            sbValue.append(":").append("0").append(milliseconds);
+        if (hundredths < 10) {
+            sbValue.append(":").append("0").append(hundredths);
 
         } else {
-            sbValue.append(":").append(milliseconds);
+            sbValue.append(":").append(hundredths);
         }
 
         drawTextInCenterHorizontal(canvas,
@@ -179,9 +178,9 @@ public class StopwatchComponent extends BaseComponent {
 
     public void stop() {
         ConfigData.get().isStopWatchRunning = false;
-        // Banks the run just finished; play then resets startTime so timeInMills restarts from
+        // Banks the run just finished; play then resets startTime so timeInMillis restarts from
         // zero.
-        timeSwap += timeInMills;
+        timeSwap += timeInMillis;
     }
 
     /**
@@ -203,14 +202,14 @@ public class StopwatchComponent extends BaseComponent {
      * again.
      */
     public void resetStopWatch() {
-        timeInMills = 0L;
+        timeInMillis = 0L;
         timeSwap = 0L;
         finalTime = 0L;
         startTime = 0L;
 
         seconds = 0;
         minutes = 0;
-        milliseconds = 0;
+        hundredths = 0;
 
         ConfigData.get().isStopWatchRunning = false;
     }

@@ -97,11 +97,11 @@ public class WatchBatteryComponent extends BaseComponent {
 
         // The background colour id picks the hue, saturation and brightness that tint every bitmap
         // drawn with textPaint.
-        BgHueSatColors hs = BgHueSatColors.getHueSatById(isAmbient ? ConfigData.get().backgroundAmbientColor : ConfigData.get().backgroundColor);
+        BgHueSatColors colors = BgHueSatColors.getHueSatById(isAmbient ? ConfigData.get().backgroundAmbientColor : ConfigData.get().backgroundColor);
         textPaint.setColorFilter(ColorUtil.adjustColor(
-                hs.getHueValue(),
-                hs.getSatValue(),
-                hs.getBrigthValue()));
+                colors.getHueValue(),
+                colors.getSatValue(),
+                colors.getBrigthValue()));
     }
 
     /**

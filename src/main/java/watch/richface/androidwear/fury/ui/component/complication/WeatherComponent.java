@@ -144,11 +144,11 @@ public class WeatherComponent extends BaseComponent {
         }
 
         // The hand is tinted from the background hue and saturation, like the battery gauge.
-        BgHueSatColors hs = BgHueSatColors.getHueSatById(isAmbient ? ConfigData.get().backgroundAmbientColor : ConfigData.get().backgroundColor);
+        BgHueSatColors colors = BgHueSatColors.getHueSatById(isAmbient ? ConfigData.get().backgroundAmbientColor : ConfigData.get().backgroundColor);
         complicationHandPaint.setColorFilter(ColorUtil.adjustColor(
-                hs.getHueValue(),
-                hs.getSatValue(),
-                hs.getBrigthValue()));
+                colors.getHueValue(),
+                colors.getSatValue(),
+                colors.getBrigthValue()));
 
     }
 
@@ -169,7 +169,7 @@ public class WeatherComponent extends BaseComponent {
         final float centerX = WatchModel.get().getCenterX() + getScaledSize(weatherPosition.getX());
         final float centerY = WatchModel.get().getCenterY() + getScaledSize(weatherPosition.getY());
         // Unlike the other bitmaps, this is drawn 32 scaled units above the position using offsets
-        // only, without the watch centre; the centre is presumably added inside drawBitmapNoScale.
+        // only, without the watch centre; drawBitmapNoScale adds the centre.
         drawBitmapNoScale(canvas, componentIcon,
                 getScaledSize(weatherPosition.getX()) - (componentIcon.getWidth() * .5f),
                 getScaledSize(weatherPosition.getY() - 32f) - (componentIcon.getHeight() * .5f),
