@@ -273,7 +273,7 @@ public abstract class WatchFace extends CanvasWatchFaceService implements Shared
             Log.d(TAG, "onSurfaceChanged: ");
             RectF rectF = new RectF(0f, 0f, width, height);
 
-            final float scale = width / 480f;
+            final float scale = width / WatchModel.DEFAULT_WIDTH;
 
             ImageUtil.get().initImages(resources);
             ImageUtil.get().scaleImages(scale);
