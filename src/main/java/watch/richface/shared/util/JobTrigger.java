@@ -28,7 +28,7 @@ public final class JobTrigger {
     private long lastGoogleFitRequestTime;
     private long lastWeatherRequestTime;
     private long lastBatteryRequestTime;
-    private WeatherUpdateTime lastLastWeatherUpdateTime;
+    private WeatherUpdateTime lastWeatherUpdateTime;
     private GoogleFitUpdateTime lastGoogleFitUpdate;
     /**
      * Zero means no weather request is pending; any positive value counts requests sent since the
@@ -61,11 +61,11 @@ public final class JobTrigger {
      */
     public boolean shouldTriggerWeatherRequest() {
         // check if weather update time setting is changed
-        if (lastLastWeatherUpdateTime == null ||
-                !lastLastWeatherUpdateTime.name().equals(ConfigData.get().weatherUpdateTime)) {
+        if (lastWeatherUpdateTime == null ||
+                !lastWeatherUpdateTime.name().equals(ConfigData.get().weatherUpdateTime)) {
             // Reloaded only when the stored setting name differs, so an unchanged setting costs no
             // lookup.
-            lastLastWeatherUpdateTime = WeatherUpdateTime.getTimeByName(ConfigData.get().weatherUpdateTime);
+            lastWeatherUpdateTime = WeatherUpdateTime.getTimeByName(ConfigData.get().weatherUpdateTime);
         }
 
         boolean triggerWeatherRequest = false;
@@ -88,7 +88,7 @@ public final class JobTrigger {
             // Normal branch: with getTime() of 3600 seconds, a request fires once more than
             // 3,600,000 ms have passed since the last one.
             triggerWeatherRequest = System.currentTimeMillis() - lastWeatherRequestTime >
-                    TimeUnit.SECONDS.toMillis(lastLastWeatherUpdateTime.getTime());
+                    TimeUnit.SECONDS.toMillis(lastWeatherUpdateTime.getTime());
             if (triggerWeatherRequest) {
                 // Marks a request as pending so later calls use the 20-minute retry path until
                 // setLastWeatherUpdateTimeNow() is called.
@@ -113,13 +113,13 @@ public final class JobTrigger {
 
         // Google Fit has no retry logic; it fires once per configured interval whether or not data
         // arrives.
-        boolean isGoogleFitTimeOccured = System.currentTimeMillis() - lastGoogleFitRequestTime >
+        boolean isGoogleFitTimeOccurred = System.currentTimeMillis() - lastGoogleFitRequestTime >
                 TimeUnit.SECONDS.toMillis(lastGoogleFitUpdate.getTime());
-        if (isGoogleFitTimeOccured) {
+        if (isGoogleFitTimeOccurred) {
             lastGoogleFitRequestTime = System.currentTimeMillis();
             Log.d(TAG, "next trigger for google fit: " + ConfigData.get().googleFitUpdateTime);
         }
-        return isGoogleFitTimeOccured;
+        return isGoogleFitTimeOccurred;
     }
 
     public boolean shouldTriggerBatteryRequest() {
@@ -143,7 +143,7 @@ public final class JobTrigger {
      * Update weather request time and reset the count of repeated requests
      */
     public void setLastWeatherUpdateTimeNow() {
-        Log.d("JobTrigger", "setLastWeatherUpdateTimeNow:");
+        Log.d(TAG, "setLastWeatherUpdateTimeNow:");
 
         lastWeatherRequestTime = System.currentTimeMillis();
         delayCountRequests = 0;

@@ -75,7 +75,7 @@ public class Sender {
         WearConnectionHelper.getInstance(true).sendMessageAsync(context, new DataMap(), "/fury_wear_open_settings_on_phone");
     }
 
-    public static void sendBatterLevelRequest(Context context) {
+    public static void sendBatteryLevelRequest(Context context) {
         WearConnectionHelper.getInstance(true).sendMessageAsync(context, new DataMap(), "/fury_wear_phone_battery_data");
     }
 

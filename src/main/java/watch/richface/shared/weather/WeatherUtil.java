@@ -95,7 +95,7 @@ public class WeatherUtil {
         // Daytime runs from 07:00 to 21:59 local time; hours 22 to 6 count as night.
         boolean isDayTime = currentHour < 22 && currentHour > 6;
 
-        WeatherUnit unitTimeByName = WeatherUnit.getUnitTimeByName(PreferencesUtil.
+        WeatherUnit unit = WeatherUnit.getUnitByName(PreferencesUtil.
                 getPrefs(context, "WEATHER_UNIT", (String) WatchConstants.getInstance().
                         getDefaultValue("WEATHER_UNIT")));
 
@@ -103,7 +103,7 @@ public class WeatherUtil {
                 richFaceWeather.getTempC(), richFaceWeather.getTempF(),
                 richFaceWeather.getTempMinC(), richFaceWeather.getTempMinF(),
                 richFaceWeather.getTempMaxC(), richFaceWeather.getTempMaxF(),
-                unitTimeByName.getShortCode(),
+                unit.getShortCode(),
                 richFaceWeather.getWeatherType(richFaceWeather.getSymbol(), isDayTime).ordinal(),
                 locationName,
                 richFaceWeather.getDayForecasts(),

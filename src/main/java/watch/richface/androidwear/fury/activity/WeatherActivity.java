@@ -109,15 +109,15 @@ public class WeatherActivity extends BaseSettingsWearableActivity {
                         prefValue = PreferencesUtil.getPrefs(this,
                                 stringValueItem.prefKey, (String) WeatherConstants.getInstance()
                                         .getDefaultValue(stringValueItem.prefKey));
-                        WeatherUnit unitTime = WeatherUnit.getUnitTimeByName((String) prefValue);
+                        WeatherUnit unit = WeatherUnit.getUnitByName((String) prefValue);
                         // Two-state toggle. Any value other than CELSIUS, including one that fails
                         // to parse, is saved as CELSIUS.
-                        if (WeatherUnit.CELSIUS.equals(unitTime)) {
-                            unitTime = WeatherUnit.FAHRENHEIT;
+                        if (WeatherUnit.CELSIUS.equals(unit)) {
+                            unit = WeatherUnit.FAHRENHEIT;
                         } else {
-                            unitTime = WeatherUnit.CELSIUS;
+                            unit = WeatherUnit.CELSIUS;
                         }
-                        PreferencesUtil.savePrefs(this, stringValueItem.prefKey, unitTime.toString());
+                        PreferencesUtil.savePrefs(this, stringValueItem.prefKey, unit.toString());
                         break;
                 }
             }

@@ -32,8 +32,7 @@ public class LocationRecyclerAdapter extends RecyclerView.Adapter<LocationRecycl
     public LocationRecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_location, parent, false);
-        LocationRecyclerAdapter.ViewHolder viewHolder = new LocationRecyclerAdapter.ViewHolder(view);
-        return viewHolder;
+        return new LocationRecyclerAdapter.ViewHolder(view);
     }
 
     @Override

@@ -113,13 +113,13 @@ public class RichFaceAdapter extends RecyclerView.Adapter<RichFaceAdapter.ViewHo
         return null;
     }
 
-    public void addAll(List<Watch> watches1) {
-        if (watches1 == null) {
-            watches1 = new ArrayList<>();
+    public void addAll(List<Watch> newWatches) {
+        if (newWatches == null) {
+            newWatches = new ArrayList<>();
         }
         // Copies the given list, unlike the constructor, which keeps the caller's list; null
         // becomes empty.
-        watches = new ArrayList<>(watches1);
+        watches = new ArrayList<>(newWatches);
         notifyDataSetChanged();
     }
 

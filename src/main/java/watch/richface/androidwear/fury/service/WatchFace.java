@@ -501,7 +501,7 @@ public abstract class WatchFace extends CanvasWatchFaceService implements Shared
         private void checkBatteryLevelData() {
             if (JobTrigger.get().shouldTriggerBatteryRequest() && WearDeviceUtil.isPlayStoreOnPhone(WatchFace.this)) {
                 Log.d(TAG, "Checking for battery level data ...");
-                Sender.sendBatterLevelRequest(WatchFace.this);
+                Sender.sendBatteryLevelRequest(WatchFace.this);
             }
         }
 

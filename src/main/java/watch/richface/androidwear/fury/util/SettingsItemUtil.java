@@ -65,7 +65,7 @@ public class SettingsItemUtil {
 				// summary.
 				switch (stringPrefItem.prefKey) {
 				case "WEATHER_UNIT":
-					value = context.getString(WeatherUnit.getUnitTimeByName(PreferencesUtil.getPrefs(context, stringPrefItem.prefKey, (String) WeatherConstants.getInstance().getDefaultValue(stringPrefItem.prefKey))).getResourceId());
+					value = context.getString(WeatherUnit.getUnitByName(PreferencesUtil.getPrefs(context, stringPrefItem.prefKey, (String) WeatherConstants.getInstance().getDefaultValue(stringPrefItem.prefKey))).getResourceId());
 					break;
 				case "DISTANCE_UNIT":
 					value = context.getString(GoogleFitConstants.getDistanceUnit(context).getResourceId());
@@ -125,7 +125,7 @@ public class SettingsItemUtil {
 					value = context.getString(screenTime.getResourceId());
 					break;
 				case "WEATHER_PROVIDER":
-					WeatherProviders provider = WeatherProviders.getProviderTimeByName(PreferencesUtil.getPrefs(context, pendingIntentSettingsItem.prefKey, (String) WeatherConstants.getInstance().getDefaultValue(pendingIntentSettingsItem.prefKey)));
+					WeatherProviders provider = WeatherProviders.getProviderByName(PreferencesUtil.getPrefs(context, pendingIntentSettingsItem.prefKey, (String) WeatherConstants.getInstance().getDefaultValue(pendingIntentSettingsItem.prefKey)));
 					value = context.getString(provider.getResourceId());
 					break;
 				case "WEATHER_UPDATE_TIME":

@@ -130,7 +130,7 @@ public class GoogleFitConstants extends CommonConstants {
     }
 
     public static DistanceUnit getDistanceUnit(Context context) {
-        return DistanceUnit.getUnitTimeByName(PreferencesUtil.getPrefs(context, KEY_DISTANCE_UNIT,
+        return DistanceUnit.getUnitByName(PreferencesUtil.getPrefs(context, KEY_DISTANCE_UNIT,
                 getInstance().<String>getDefaultValue(KEY_DISTANCE_UNIT)));
     }
 

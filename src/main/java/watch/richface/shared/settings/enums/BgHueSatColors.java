@@ -32,7 +32,7 @@ public enum BgHueSatColors {
 
     private int hueValue;
     private int satValue;
-    private int brigthValue;
+    private int brightValue;
     private int resourceId;
     private int colorId;
     private int borderColor;
@@ -42,10 +42,10 @@ public enum BgHueSatColors {
      * so the two int arguments must not be swapped.
      */
     BgHueSatColors(int hueValue,int satValue,int
-            brigthValue,int colorId,int resourceId,int borderColor) {
+            brightValue,int colorId,int resourceId,int borderColor) {
         this.hueValue = hueValue;
         this.satValue = satValue;
-        this.brigthValue = brigthValue;
+        this.brightValue = brightValue;
         this.colorId = colorId;
         this.resourceId = resourceId;
         this.borderColor =borderColor;
@@ -97,12 +97,12 @@ public enum BgHueSatColors {
         this.satValue = satValue;
     }
 
-    public int getBrigthValue() {
-        return brigthValue;
+    public int getBrightValue() {
+        return brightValue;
     }
 
-    public void setBrigthValue(int brigthValue) {
-        this.brigthValue = brigthValue;
+    public void setBrightValue(int brightValue) {
+        this.brightValue = brightValue;
     }
 
     public int getResourceId() {

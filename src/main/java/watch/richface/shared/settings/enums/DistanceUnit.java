@@ -28,7 +28,7 @@ public enum DistanceUnit {
   /**
    * An unknown or null name gives MILES, the default.
    */
-  public static DistanceUnit getUnitTimeByName(String name) {
+  public static DistanceUnit getUnitByName(String name) {
     for (DistanceUnit unit : values()) {
       if (unit.toString().equals(name)) {
         return unit;

@@ -28,7 +28,7 @@ public enum WeatherProviders {
   /**
    * An unknown or null name gives OPEN_WEATHER_MAP, the default.
    */
-  public static WeatherProviders getProviderTimeByName(String name) {
+  public static WeatherProviders getProviderByName(String name) {
     for (WeatherProviders provider : values()) {
       if (provider.toString().equals(name)) {
         return provider;

@@ -28,7 +28,7 @@ public enum WeatherUnit {
   /**
    * An unknown or null name gives FAHRENHEIT, the default.
    */
-  public static WeatherUnit getUnitTimeByName(String name) {
+  public static WeatherUnit getUnitByName(String name) {
     for (WeatherUnit unit : values()) {
       if (unit.toString().equals(name)) {
         return unit;

@@ -114,7 +114,7 @@ public class WatchAndPhoneBatteryComponent extends BaseComponent {
         textPaint.setColorFilter(ColorUtil.adjustColor(
                 satColors.getHueValue(),
                 satColors.getSatValue(),
-                satColors.getBrigthValue()));
+                satColors.getBrightValue()));
     }
 
     private void drawWatchAndPhoneBatteryData(Canvas canvas) {

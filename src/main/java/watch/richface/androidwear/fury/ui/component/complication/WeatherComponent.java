@@ -148,7 +148,7 @@ public class WeatherComponent extends BaseComponent {
         complicationHandPaint.setColorFilter(ColorUtil.adjustColor(
                 colors.getHueValue(),
                 colors.getSatValue(),
-                colors.getBrigthValue()));
+                colors.getBrightValue()));
 
     }
 
@@ -177,7 +177,7 @@ public class WeatherComponent extends BaseComponent {
 
         // Clears the reused builder so text from earlier frames does not build up.
         sbValue.setLength(0);
-        sbValue.append(currentWeatherData.getCurrentTemp()).append(" ").append(WeatherUnit.getUnitTimeByName(ConfigData.get().weatherUnit).getShortCode());
+        sbValue.append(currentWeatherData.getCurrentTemp()).append(" ").append(WeatherUnit.getUnitByName(ConfigData.get().weatherUnit).getShortCode());
 
         canvas.save();
         canvas.drawBitmap(componentOverlay, centerX - (componentOverlay.getWidth() / 2), centerY - (componentOverlay.getHeight() / 2),
