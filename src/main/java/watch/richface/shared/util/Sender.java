@@ -89,12 +89,12 @@ public class Sender {
             @Override
             public void run() {
                 Set<Node> nodes = WearConnectionHelper.getInstance(false).getAllNodes(context);
-                String PLAY_STORE_APP_URI = "market://details?id=" + context.getPackageName();
+                String playStoreAppUri = "market://details?id=" + context.getPackageName();
                 // Check if there is a connected node
                 if (nodes != null && !nodes.isEmpty()) {
                     Intent intent = new Intent(Intent.ACTION_VIEW)
                             .addCategory(Intent.CATEGORY_BROWSABLE)
-                            .setData(Uri.parse(PLAY_STORE_APP_URI));
+                            .setData(Uri.parse(playStoreAppUri));
 
                     // Send the intent to all connected Android Wear nodes
                     for (Node node : nodes) {

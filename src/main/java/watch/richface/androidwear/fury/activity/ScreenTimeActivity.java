@@ -1,7 +1,5 @@
 package watch.richface.androidwear.fury.activity;
 
-import android.os.Bundle;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,10 +9,6 @@ import watch.richface.androidwear.fury.settings.SettingsItem;
 import watch.richface.shared.settings.enums.ScreenTime;
 
 public class ScreenTimeActivity extends BaseSettingsWearableActivity {
-
-  @Override protected void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
-  }
 
   @Override public String getHeaderTitle() {
     return getString(R.string.title_weather_screen_time);

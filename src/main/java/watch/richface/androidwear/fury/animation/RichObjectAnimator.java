@@ -81,37 +81,37 @@ public class RichObjectAnimator implements ValueAnimator.AnimatorUpdateListener 
     /**
      * fade your view
      */
-    public void fade(float start, float end, boolean start_immediate) {
+    public void fade(float start, float end, boolean startImmediately) {
         // Only the value range is set; the property comes from whatever the animator already has.
         this.objectAnimator.setFloatValues(start, end);
-        if (start_immediate) {
+        if (startImmediately) {
             this.objectAnimator.start();
         }
     }
 
-    public void slideObjectXY(float x1, float y1, boolean start_immediate) {
+    public void slideObjectXY(float x1, float y1, boolean startImmediately) {
         // X uses the ORIGIN_X property name and Y uses TRANSLATION_Y; the target needs setters
         // matching these names.
         PropertyValuesHolder pX = PropertyValuesHolder.ofFloat(ORIGIN_X, x1);
         PropertyValuesHolder qY = PropertyValuesHolder.ofFloat(TRANSLATION_Y, y1);
         this.objectAnimator.setValues(pX, qY);
-        if (start_immediate) {
+        if (startImmediately) {
             this.objectAnimator.start();
         }
     }
 
-    public void slideObjectX(float x, boolean start_immediate) {
+    public void slideObjectX(float x, boolean startImmediately) {
         // Despite the method name, this animates the TRANSLATION_Y property.
         PropertyValuesHolder pX = PropertyValuesHolder.ofFloat(TRANSLATION_Y, x);
         this.objectAnimator.setValues(pX);
-        if (start_immediate) {
+        if (startImmediately) {
             this.objectAnimator.start();
         }
     }
 
-    public void slideValueX(float start, float end, boolean start_immediate) {
+    public void slideValueX(float start, float end, boolean startImmediately) {
         this.objectAnimator.setFloatValues(start, end);
-        if (start_immediate) {
+        if (startImmediately) {
             this.objectAnimator.start();
         }
     }
@@ -119,10 +119,10 @@ public class RichObjectAnimator implements ValueAnimator.AnimatorUpdateListener 
     /**
      * Up objects animation
      */
-    public void slideY(float y1, boolean start_immediate) {
+    public void slideY(float y1, boolean startImmediately) {
         PropertyValuesHolder qY = PropertyValuesHolder.ofFloat(TRANSLATION_Y, y1);
         this.objectAnimator.setValues(qY);
-        if (start_immediate) {
+        if (startImmediately) {
             this.objectAnimator.start();
         }
     }
@@ -130,9 +130,9 @@ public class RichObjectAnimator implements ValueAnimator.AnimatorUpdateListener 
     /**
      * Rotate view value 1 set rotation
      */
-    public void rotate(float value1, float value2, boolean start_immediate) {
+    public void rotate(float value1, float value2, boolean startImmediately) {
         this.objectAnimator.setFloatValues(value1, value2);
-        if (start_immediate) {
+        if (startImmediately) {
             this.objectAnimator.start();
         }
     }
@@ -161,10 +161,10 @@ public class RichObjectAnimator implements ValueAnimator.AnimatorUpdateListener 
     /**
      * Reverse your animation
      */
-    public void reverse(boolean start_immediate) {
+    public void reverse(boolean startImmediately) {
         // When false nothing happens; there is no way to reverse the animation later through this
         // call.
-        if (start_immediate) {
+        if (startImmediately) {
             this.objectAnimator.reverse();
         }
     }

@@ -425,12 +425,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // A switch with no case here leaves key empty and the value is still sent under "".
         String key = "";
 
@@ -483,7 +478,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
 
 
         // Only forwards the change; the new value is not saved to preferences here.
-        Sender.sendDataToPhone(getContext(), key, b);
+        Sender.sendDataToPhone(getContext(), key, isChecked);
     }
 
     @Override
@@ -1236,8 +1231,8 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
 
         automaticRadioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     PreferencesUtil.savePrefs(getContext(), "WEATHER_LOCATION", WeatherLocation.AUTOMATIC.toString());
                     // Hides the keyboard that was forced open when the dialog was shown before
                     // dismissing it.
@@ -1250,8 +1245,8 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
 
         selectedLocationRadioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     findLocationEdit.setVisibility(View.VISIBLE);
                     findLocationEdit.setFocusable(true);
                     citiesResult.setVisibility(View.VISIBLE);
