@@ -87,7 +87,7 @@ public final class ComplicationBgRender {
     public void onColorChange(boolean isAmbient) {
         ConfigData configData = ConfigData.get();
         BgHueSatColors colors = BgHueSatColors.getHueSatById(isAmbient ? configData.backgroundAmbientColor : configData.backgroundColor);
-        bgPaint.setColorFilter(ColorUtil.adjustColor(colors.getHueValue(), colors.getSatValue(), colors.getBrightValue()));
+        bgPaint.setColorFilter(ColorUtil.adjustColor(colors.getHueValue(), colors.getSatValue(), colors.getBrightnessValue()));
         outlinePaint.setColor(isAmbient ? configData.textColorAmbient : configData.textColor);
         outlinePaint.setStrokeWidth(OUTLINE_WIDTH * WatchModel.get().getScale());
     }

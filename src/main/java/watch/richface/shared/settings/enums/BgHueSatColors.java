@@ -32,7 +32,7 @@ public enum BgHueSatColors {
 
     private int hueValue;
     private int satValue;
-    private int brightValue;
+    private int brightnessValue;
     private int resourceId;
     private int colorId;
     private int borderColor;
@@ -42,10 +42,10 @@ public enum BgHueSatColors {
      * so the two int arguments must not be swapped.
      */
     BgHueSatColors(int hueValue,int satValue,int
-            brightValue,int colorId,int resourceId,int borderColor) {
+            brightnessValue,int colorId,int resourceId,int borderColor) {
         this.hueValue = hueValue;
         this.satValue = satValue;
-        this.brightValue = brightValue;
+        this.brightnessValue = brightnessValue;
         this.colorId = colorId;
         this.resourceId = resourceId;
         this.borderColor =borderColor;
@@ -97,12 +97,12 @@ public enum BgHueSatColors {
         this.satValue = satValue;
     }
 
-    public int getBrightValue() {
-        return brightValue;
+    public int getBrightnessValue() {
+        return brightnessValue;
     }
 
-    public void setBrightValue(int brightValue) {
-        this.brightValue = brightValue;
+    public void setBrightnessValue(int brightnessValue) {
+        this.brightnessValue = brightnessValue;
     }
 
     public int getResourceId() {

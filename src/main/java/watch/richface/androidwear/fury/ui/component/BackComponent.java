@@ -60,6 +60,6 @@ public class BackComponent extends BaseComponent {
         super.onColorChange(inAmbientMode);
 
         BgHueSatColors colors = BgHueSatColors.getHueSatById(inAmbientMode ? ConfigData.get().backgroundAmbientColor : ConfigData.get().backgroundColor);
-        backPaint.setColorFilter(ColorUtil.adjustColor(colors.getHueValue(), colors.getSatValue(), colors.getBrightValue()));
+        backPaint.setColorFilter(ColorUtil.adjustColor(colors.getHueValue(), colors.getSatValue(), colors.getBrightnessValue()));
     }
 }

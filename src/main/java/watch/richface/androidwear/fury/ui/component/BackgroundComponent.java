@@ -64,7 +64,7 @@ public class BackgroundComponent extends BaseComponent {
     public void onColorChange(boolean inAmbientMode) {
         super.onColorChange(inAmbientMode);
         BgHueSatColors colors = BgHueSatColors.getHueSatById(inAmbientMode ? ConfigData.get().backgroundAmbientColor : ConfigData.get().backgroundColor);
-        backgroundPaint.setColorFilter(ColorUtil.adjustColor(colors.getHueValue(), colors.getSatValue(), colors.getBrightValue()));
+        backgroundPaint.setColorFilter(ColorUtil.adjustColor(colors.getHueValue(), colors.getSatValue(), colors.getBrightnessValue()));
         // Publishes the border colour through ConfigData, so the next drawInteractiveMode fills
         // with the colour of the chosen palette.
         ConfigData.get().borderColor = colors.getBorderColor();

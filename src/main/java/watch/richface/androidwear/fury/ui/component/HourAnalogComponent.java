@@ -111,6 +111,6 @@ public class HourAnalogComponent extends BaseComponent {
         super.onColorChange(isInAmbientMode);
         BgHueSatColors bgHueSatColors = BgHueSatColors.getHueSatById(isInAmbientMode ? ConfigData.get().backgroundAmbientColor : ConfigData.get().backgroundColor);
         // All hand bitmaps share this paint, so the tint applies to every hand.
-        hourPaint.setColorFilter(ColorUtil.adjustColor(bgHueSatColors.getHueValue(), bgHueSatColors.getSatValue(), bgHueSatColors.getBrightValue()));
+        hourPaint.setColorFilter(ColorUtil.adjustColor(bgHueSatColors.getHueValue(), bgHueSatColors.getSatValue(), bgHueSatColors.getBrightnessValue()));
     }
 }

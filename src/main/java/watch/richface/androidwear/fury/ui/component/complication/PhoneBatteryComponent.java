@@ -107,7 +107,7 @@ public class PhoneBatteryComponent extends BaseComponent {
         // so the bitmaps follow the background theme.
         int colorSelected = isAmbient ? ConfigData.get().backgroundAmbientColor : ConfigData.get().backgroundColor;
         BgHueSatColors bgHueSatColorsSelected = BgHueSatColors.getHueSatById(colorSelected);
-        textPaint.setColorFilter(ColorUtil.adjustColor(bgHueSatColorsSelected.getHueValue(), bgHueSatColorsSelected.getSatValue(), bgHueSatColorsSelected.getBrightValue()));
+        textPaint.setColorFilter(ColorUtil.adjustColor(bgHueSatColorsSelected.getHueValue(), bgHueSatColorsSelected.getSatValue(), bgHueSatColorsSelected.getBrightnessValue()));
 
     }
 

@@ -114,7 +114,7 @@ public class WatchAndPhoneBatteryComponent extends BaseComponent {
         textPaint.setColorFilter(ColorUtil.adjustColor(
                 satColors.getHueValue(),
                 satColors.getSatValue(),
-                satColors.getBrightValue()));
+                satColors.getBrightnessValue()));
     }
 
     private void drawWatchAndPhoneBatteryData(Canvas canvas) {

@@ -101,7 +101,7 @@ public class WatchBatteryComponent extends BaseComponent {
         textPaint.setColorFilter(ColorUtil.adjustColor(
                 colors.getHueValue(),
                 colors.getSatValue(),
-                colors.getBrightValue()));
+                colors.getBrightnessValue()));
     }
 
     /**

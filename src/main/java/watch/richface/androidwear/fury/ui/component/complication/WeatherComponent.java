@@ -148,7 +148,7 @@ public class WeatherComponent extends BaseComponent {
         complicationHandPaint.setColorFilter(ColorUtil.adjustColor(
                 colors.getHueValue(),
                 colors.getSatValue(),
-                colors.getBrightValue()));
+                colors.getBrightnessValue()));
 
     }
 
