@@ -263,7 +263,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
     /**
      * SimpleDateFormat is not thread-safe; it is only used from main-thread callers here.
      */
-    private SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+    private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
     NestedScrollView observableScrollView;
 
@@ -1167,7 +1167,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
         if (unsyncedWeatherTime > -1) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(unsyncedWeatherTime);
-            String format = simpledateformat.format(calendar.getTime());
+            String format = simpleDateFormat.format(calendar.getTime());
             lastUpdateWeatherTime.setText(format);
         }
     }
